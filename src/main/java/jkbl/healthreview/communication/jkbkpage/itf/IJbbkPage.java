@@ -1,0 +1,18 @@
+package jkbl.healthreview.communication.jkbkpage.itf;
+
+import java.util.List;
+
+import jkbl.healthreview.communication.common.CategoryA;
+import jkbl.healthreview.communication.common.ContentA;
+
+public interface IJbbkPage {
+
+	public void onGetDepartmentList(int which, String errorMsg,
+			List<CategoryA> categoryAs);
+	public void onGetDiseaseListByDepartment(int which, String errorMsg,
+			List<ContentA> contentAs);
+	public void onGetPopulationList(int which, String errorMsg,
+			List<CategoryA> categoryAs);
+	public void onGetDiseaseListByPopulation(int which, String errorMsg,
+			List<ContentA> contentAs);
+}

@@ -1,0 +1,8 @@
+package jkbl.healthreview.communication.jkbkpage.itf;
+
+import jkbl.healthreview.communication.common.ContentA;
+
+public interface IJkbkPage {
+
+	public void onSearch(int which, String errorMsg, ContentA contentA);
+}

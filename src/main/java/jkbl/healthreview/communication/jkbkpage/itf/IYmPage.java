@@ -1,0 +1,14 @@
+package jkbl.healthreview.communication.jkbkpage.itf;
+
+import java.util.List;
+
+import jkbl.healthreview.communication.common.CategoryA;
+import jkbl.healthreview.communication.common.ContentA;
+
+public interface IYmPage {
+
+	public void onGetVaccineTimeList(int which, String errorMsg,
+			List<CategoryA> categoryAs);
+	public void onGetVaccineList(int which, String errorMsg,
+			List<ContentA> contentAs);
+}

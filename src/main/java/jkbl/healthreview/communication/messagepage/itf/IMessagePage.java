@@ -1,0 +1,6 @@
+package jkbl.healthreview.communication.messagepage.itf;
+
+public interface IMessagePage {
+
+    void onNewMessage(int msgType, String params);
+}
