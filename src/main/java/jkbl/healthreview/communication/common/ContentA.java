@@ -44,6 +44,14 @@ public class ContentA {
             return null;
         }
         model = new ContentA();
+        fill(model, json);
+        return model;
+    }
+
+    /**
+     * 读取各字段，详情DetailA共用
+     */
+    static void fill(ContentA model, TopsJSonObject json) {
         model.setCatid(json.getTopsInt("catid", -1));
         model.setCatid2(json.getTopsInt("catid2", -1));
         model.setCmpid(json.getTopsInt("cmpid", -1));
@@ -68,7 +76,6 @@ public class ContentA {
         model.setTitle(json.getTopsString("title"));
         model.setViewnum(json.getTopsInt("viewnum", -1));
         model.setCategory(CategoryA.fromJson(json.getTopsJSON("category")));
-        return model;
     }
 
     public int getCatid() {
