@@ -16,9 +16,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import jkbl.healthreview.activity.ActMain;
+import jkbl.healthreview.communication.base.BaseUrl;
+import jkbl.healthreview.stubs.Stubs;
 
 /**
- * 启动：以清单的启动项（HealthReviewApplication，再ActMain）在Robolectric中运行应用，
+ * 启动：先启动stubs/中的替身服务器并把BaseUrl指向它们，再以清单的启动项（HealthReviewApplication，再ActMain）在Robolectric中运行应用，
  * 打印屏幕上的文字，并把屏幕截图存为target/start.png。
  * 运行：mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -28,6 +30,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		Stubs stubs = new Stubs();
+		System.out.println("stand-ins: " + BaseUrl.SERVER + " " + BaseUrl.PHONESERVER + " "
+				+ BaseUrl.PHONESERVER8899 + " " + BaseUrl.PAYSERVER);
 		Activity act = Robolectric.setupActivity(ActMain.class);
 		View root = act.getWindow().getDecorView();
 		System.out.println("== " + act.getClass().getSimpleName() + " ==");
@@ -41,6 +46,7 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen saved: target/start.png");
+		stubs.stop();
 	}
 
 	static void printTexts(View v) {

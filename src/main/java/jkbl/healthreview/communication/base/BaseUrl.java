@@ -39,4 +39,7 @@ public class BaseUrl {
     public static String METHOD_PHONEAD = "adapi.php"; // 手机广告
     public static String METHOD_PHONECALL = "call"; // 手机拨打
 
+    public static String PAYSERVER = "http://pay.example/"; // 充值服务器
+    public static String METHOD_PAYRECHARGE = "recharge/service/easypay.php"; // 充值卡充值
+
 }

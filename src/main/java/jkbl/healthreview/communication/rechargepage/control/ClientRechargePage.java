@@ -44,7 +44,7 @@ public class ClientRechargePage implements ICommunicateResultDealer{
         params.put("v", "1.0");
         params.put("sign", MD5.md5(getCurUser().getUser_id()+"SIGN_SALT_PLACEHOLDER").toLowerCase());
 
-        CommunicateWithServer.doit("http://pay.example/recharge/service/easypay.php", params, this, true);
+        CommunicateWithServer.doit(BaseUrl.PAYSERVER + BaseUrl.METHOD_PAYRECHARGE, params, this, true);
     }
 
 
