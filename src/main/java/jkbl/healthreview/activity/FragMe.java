@@ -138,7 +138,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 		tvName.setText(userInfo.getName());
 		tvPhone.setText(userInfo.getUsername());
 		tvItemName.setText(userInfo.getName());
-		tvItemPhone.setText(userInfo.getUsername());
+		tvItemPhone.setText(userInfo.getPhone());
 		// A null sex is shown as an empty string. The other fields are passed through as they are.
 		tvItemSex.setText(userInfo.getSex()!=null?userInfo.getSex():"");
 		// The birthday is read as epoch milliseconds and shown as yyyy-MM-dd in the device time
