@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormera.healthreview.R;
@@ -113,6 +114,22 @@ public abstract class AppCase {
 		waitFor(() -> ClientUserInfo.getCurUser() != null && ClientUserInfo.getCurUser().getUser_id() != null
 				&& !ClientUserInfo.getCurUser().getUser_id().isEmpty());
 		return act;
+	}
+
+	/** 列表的行数（不含表头） */
+	protected static int rows(Activity act, int listId) {
+		ListView lv = (ListView) act.findViewById(listId);
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount();
+	}
+
+	/** 列表第i行（不含表头），由其适配器生成 */
+	protected static View row(Activity act, int listId, int i) {
+		ListView lv = (ListView) act.findViewById(listId);
+		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
+	}
+
+	protected static String rowText(Activity act, int listId, int i, int textId) {
+		return ((TextView) row(act, listId, i).findViewById(textId)).getText().toString();
 	}
 
 	/** 打开act启动的下一个界面 */

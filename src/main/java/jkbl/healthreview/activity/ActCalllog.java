@@ -48,10 +48,10 @@ public class ActCalllog extends BaseActivity implements ICalllog {
 	}
 
 	private void initData() {
-		client.getList();
 		// A loading row is shown until onGetList replaces it with the data or with an empty-state
 		// row.
 		addLoading2ListView(lvCalllog, adapter, callpays);
+		client.getList();
 	}
 
 	@Override

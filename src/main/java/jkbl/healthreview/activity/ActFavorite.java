@@ -75,8 +75,8 @@ public class ActFavorite extends BaseActivity implements IFavorite {
 	private void initData() {
 		// Falls back to -1 when the launching intent carries no cid.
 		cid = getIntent().getIntExtra("cid", -1);
-		client.getList();
 		addLoading2ListView(lvFavorite, adapter, favorites);
+		client.getList();
 	}
 
 	@Override
@@ -114,10 +114,10 @@ public class ActFavorite extends BaseActivity implements IFavorite {
 		// A successful delete refetches the whole list and shows loading in the meantime. A failed
 		// delete leaves the list as it is and shows no message.
 		if (errCode == 0) {
-			client.getList();
 			runOnUiThread(new Runnable() {
 				public void run() {
 					addLoading2ListView(lvFavorite, adapter, favorites);
+					client.getList();
 				}
 			});
 		}

@@ -82,9 +82,9 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
         dxrqIndexAdapter.setOnSelectListener(new JbbkDxrqIndexAdapter.OnSelectListener() {
             @Override
             public void doSelect(int selectId) {
-                client.getDiseaseListByPopulation(selectId);
                 dxrqIndexAdapter.updateBySelect(selectId);
                 addLoading2ListView(lvDxrq, dxrqListAdapter, dxrqDiseases);
+                client.getDiseaseListByPopulation(selectId);
             }
         });
         lvDxrqIndex.setAdapter(dxrqIndexAdapter);
@@ -102,9 +102,9 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
         ksflIndexAdapter.setOnSelectListener(new JbbkKsflIndexAdapter.OnSelectListener() {
             @Override
             public void doSelect(int selectId) {
-                client.getDiseaseListByDepartment(selectId);
                 ksflIndexAdapter.updateBySelect(selectId);
                 addLoading2ListView(lvKsfl, ksflListAdapter, ksflDiseases);
+                client.getDiseaseListByDepartment(selectId);
             }
         });
         lvKsflIndex.setAdapter(ksflIndexAdapter);

@@ -120,9 +120,9 @@ public class ActHome111 extends BaseActivity implements IJbDetailPage {
         // that value.
         cid = getIntent().getIntExtra("cid", -1);
         client.getDiseaseDetail(cid);
-        client.getDiseaseCommentList(cid);
         // The loading header shows until onGetCommentList replaces it.
         addLoading2ListView(lvMessages, messageAdapter, messageAs);
+        client.getDiseaseCommentList(cid);
     }
 
     public void onClickItem(View v) {
@@ -205,8 +205,8 @@ public class ActHome111 extends BaseActivity implements IJbDetailPage {
         // The list only reloads when ActMessage returns RESULT_OK. A cancel leaves the current
         // comments in place.
         if (requestCode == 9 && resultCode == RESULT_OK) {
-            client.getDiseaseCommentList(cid);
             addLoading2ListView(lvMessages, messageAdapter, messageAs);
+            client.getDiseaseCommentList(cid);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -51,9 +51,9 @@ public class ActHome12 extends BaseActivity implements IYmPage {
         ymIndexAdapter.setOnSelectListener(new YmIndexAdapter.OnSelectListener() {
             @Override
             public void doSelect(int pos) {
-                client.getVaccineList(pos);
                 ymIndexAdapter.updateBySelect(pos);
                 addLoading2ListView(lvYm, ymListAdapter, vaccines);
+                client.getVaccineList(pos);
             }
         });
         lvYmIndex.setAdapter(ymIndexAdapter);

@@ -124,10 +124,10 @@ public class ActHome121 extends BaseActivity implements IYmDetailPage {
 		// Becomes -1 when the extra is absent, and is passed to both requests as it is.
 		cid = getIntent().getIntExtra("cid", -1);
 		client.getVaccineDetail(cid);
-		client.getVaccineCommentList(cid);
 		// The loading row stays until onGetCommentList replaces it with the list or the "none"
 		// row.
 		addLoading2ListView(lvMessages, messageAdapter, messageAs);
+		client.getVaccineCommentList(cid);
 	}
 
 	@Override
@@ -215,8 +215,8 @@ public class ActHome121 extends BaseActivity implements IYmDetailPage {
 		// Only a RESULT_OK from the reply screen refetches the comments, and the loading row shows
 		// again meanwhile.
 		if (requestCode == 9 && resultCode == RESULT_OK) {
-			client.getVaccineCommentList(cid);
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
+			client.getVaccineCommentList(cid);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -80,9 +80,9 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 			public void doSelect(int selectId) {
 				// Fetch, then highlight the picked entry, then show a loading row in the result
 				// list until onGetDiseaseListByRegion answers.
-				client.getHospitalListByRegion(selectId);
 				dqIndexAdapter.updateBySelect(selectId);
 				addLoading2ListView(lvDq, dqListAdapter, dqHospital);
+				client.getHospitalListByRegion(selectId);
 			}
 		});
 		lvDqIndex.setAdapter(dqIndexAdapter);
@@ -107,9 +107,9 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 
 			@Override
 			public void doSelect(int selectId) {
-				client.getHospitalListByDepartment(selectId);
 				ksIndexAdapter.updateBySelect(selectId);
 				addLoading2ListView(lvKs, ksListAdapter, ksHospital);
+				client.getHospitalListByDepartment(selectId);
 			}
 		});
 		lvKsIndex.setAdapter(ksIndexAdapter);

@@ -98,9 +98,9 @@ public class ActHome32 extends BaseActivity implements IDzzzContributePage {
 		// The id 3 is hard-coded here, in the reply intent and in the reload. All of them must
 		// name the same item.
 		client.getDetail(3);
-		client.getCommentList(3);
 		// A loading placeholder shows until onGetCommentList replaces it.
 		addLoading2ListView(lvMessages, messageAdapter, messageAs);
+		client.getCommentList(3);
 	}
 
 	/**
@@ -163,8 +163,8 @@ public class ActHome32 extends BaseActivity implements IDzzzContributePage {
 		// Comments reload only when ActMessage returns RESULT_OK. Cancelling leaves the list as it
 		// is.
 		if (requestCode == 9 && resultCode == RESULT_OK) {
-			client.getCommentList(3);
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
+			client.getCommentList(3);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

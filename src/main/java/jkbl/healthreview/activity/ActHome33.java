@@ -92,9 +92,9 @@ public class ActHome33 extends BaseActivity implements IDzzzCooperationPage {
 		// Page id 5 is fixed here. The same 5 is sent to ActMessage and used again to reload
 		// comments after a reply, so all three places must change together.
 		client.getDetail(5);
-		client.getCommentList(5);
 		// The loading row stays until onGetCommentList swaps it for the list or the "none" row.
 		addLoading2ListView(lvMessages, messageAdapter, messageAs);
+		client.getCommentList(5);
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class ActHome33 extends BaseActivity implements IDzzzCooperationPage {
 		// Request code 9 matches startActivityForResult below. Comments are reloaded only when the
 		// reply screen returns RESULT_OK.
 		if (requestCode == 9 && resultCode == RESULT_OK) {
-			client.getCommentList(5);
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
+			client.getCommentList(5);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

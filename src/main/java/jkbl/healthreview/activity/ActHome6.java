@@ -116,8 +116,8 @@ public class ActHome6 extends BaseActivity implements ISearchPage {
 		// once.
 		String keyWord = intent.getAction();
 
-		client.search(keyWord);
 		addLoading2ListView(lvResult, searchAdapter, results);
+		client.search(keyWord);
 		etSearch.setText(keyWord);
 	}
 
