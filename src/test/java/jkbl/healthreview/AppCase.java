@@ -116,6 +116,14 @@ public abstract class AppCase {
 		return act;
 	}
 
+	/** 按1080x1920排版整个界面，列表因此放入其行和表头 */
+	protected static void layout(Activity act) {
+		View root = act.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+	}
+
 	/** 列表的行数（不含表头） */
 	protected static int rows(Activity act, int listId) {
 		ListView lv = (ListView) act.findViewById(listId);

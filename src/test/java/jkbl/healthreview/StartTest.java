@@ -7,14 +7,11 @@ import android.view.View;
 import com.tormera.healthreview.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import jkbl.healthreview.activity.ActMain;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppCase {
 
 	/** 无已保存用户：隐藏底栏，显示“我的”页的登录面板 */
 	@Test

@@ -184,11 +184,11 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
         // Only a successful, non-empty reply replaces the index. On an error or an empty reply,
         // the previous entries and selection stay as they were.
         if (errCode == 0 && population != null && population.size() > 0) {
-            populations.clear();
-            populations.addAll(population);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    populations.clear();
+                    populations.addAll(population);
                     client.getDiseaseListByPopulation(population.get(0).getId());
                     dxrqIndexAdapter.updateBySelect(population.get(0).getId());
                 }
@@ -199,11 +199,11 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
     @Override
     public void onGetDepartmentList(int errCode, String msg, final List<CategoryA> department) {
         if (errCode == 0 && department != null && department.size() > 0) {
-            departments.clear();
-            departments.addAll(department);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    departments.clear();
+                    departments.addAll(department);
                     client.getDiseaseListByDepartment(department.get(0).getId());
                     ksflIndexAdapter.updateBySelect(department.get(0).getId());
                 }
@@ -215,12 +215,12 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
     public void onGetDiseaseListByPopulation(int errCode, String msg, List<ContentA> diseaseList) {
         // Cleared on every reply, including failures. This way a failed or empty reply shows the
         // none view and not the diseases of the previous selection.
-        dxrqDiseases.clear();
         if (errCode == 0 && diseaseList != null && diseaseList.size() > 0) {
-            dxrqDiseases.addAll(diseaseList);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    dxrqDiseases.clear();
+                    dxrqDiseases.addAll(diseaseList);
                     // A non-empty reply swaps the loading header for the filled list.
                     removeListViewHeader(lvDxrq, dxrqListAdapter, dxrqDiseases);
                 }
@@ -240,12 +240,12 @@ public class ActHome11 extends BaseActivity implements IJbbkPage {
     public void onGetDiseaseListByDepartment(int errCode, String msg, List<ContentA> diseaseList) {
         // Same rule as the population list: cleared on every reply, so stale diseases from the
         // previous department never stay on screen.
-        ksflDiseases.clear();
         if (errCode == 0 && diseaseList != null && diseaseList.size() > 0) {
-            ksflDiseases.addAll(diseaseList);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ksflDiseases.clear();
+                    ksflDiseases.addAll(diseaseList);
                     removeListViewHeader(lvKsfl, ksflListAdapter, ksflDiseases);
                 }
             });

@@ -87,11 +87,11 @@ public class ActHome12 extends BaseActivity implements IYmPage {
         // Only a successful, non-empty reply replaces the categories. Failures keep whatever was
         // loaded before.
         if (errCode == 0 && list != null && list.size() > 0) {
-            vaccineTypes.clear();
-            vaccineTypes.addAll(list);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    vaccineTypes.clear();
+                    vaccineTypes.addAll(list);
                     // The first category is selected automatically so its vaccines appear without
                     // a tap.
                     client.getVaccineList(list.get(0).getId());
@@ -105,12 +105,12 @@ public class ActHome12 extends BaseActivity implements IYmPage {
     public void onGetVaccineList(int errCode, String msg, List<ContentA> list) {
         // Cleared on every reply, so a failed or empty reply shows the none placeholder and not
         // the vaccines of the previous category.
-        vaccines.clear();
         if (errCode == 0 && list != null && list.size() > 0) {
-            vaccines.addAll(list);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    vaccines.clear();
+                    vaccines.addAll(list);
                     removeListViewHeader(lvYm, ymListAdapter, vaccines);
                 }
             });

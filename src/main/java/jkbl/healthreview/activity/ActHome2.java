@@ -201,12 +201,12 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 		// A failed, null or empty result leaves the index empty and requests nothing further.
 		if (errCode == 0 && regions != null
 				&& regions.size() > 0) {
-			regionBeans.clear();
-			regionBeans.addAll(regions);
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					regionBeans.clear();
+					regionBeans.addAll(regions);
 					// The first region is selected automatically, so its list loads without a tap.
 					client.getHospitalListByRegion(regions.get(0).getId());
 					dqIndexAdapter.updateBySelect(regions.get(0).getId());
@@ -222,12 +222,12 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 				&& departments.size() > 0) {
 			// Same as the region path: the first department is selected automatically, and a
 			// failed or empty result requests nothing.
-			this.departments.clear();
-			this.departments.addAll(departments);
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					ActHome2.this.departments.clear();
+					ActHome2.this.departments.addAll(departments);
 					client.getHospitalListByDepartment(departments.get(0)
 							.getId());
 					ksIndexAdapter.updateBySelect(departments.get(0).getId());
@@ -242,14 +242,14 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 			final List<ContentA> hospitals) {
 		// Cleared before the check, so entries from the previous selection never stay under a
 		// failed or empty result.
-		dqHospital.clear();
 		if (errCode == 0 && hospitals != null
 				&& hospitals.size() > 0) {
-			dqHospital.addAll(hospitals);
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					dqHospital.clear();
+					dqHospital.addAll(hospitals);
 					removeListViewHeader(lvDq, dqListAdapter, dqHospital);
 				}
 			});
@@ -268,14 +268,14 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 	public void onGetDiseaseListByDepartment(int errCode, String msg,
 			final List<ContentA> hospitals) {
 		// Cleared before the check for the same reason as the region list.
-		ksHospital.clear();
 		if (errCode == 0 && hospitals != null
 				&& hospitals.size() > 0) {
-			ksHospital.addAll(hospitals);
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					ksHospital.clear();
+					ksHospital.addAll(hospitals);
 					removeListViewHeader(lvKs, ksListAdapter, ksHospital);
 				}
 			});

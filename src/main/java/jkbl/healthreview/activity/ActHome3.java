@@ -169,10 +169,7 @@ public class ActHome3 extends BaseActivity implements IDzzzPage {
 			List<ContentA> magazines) {
 		// The list is cleared before the check, so a failed or empty response also empties the
 		// grid.
-		this.magazines.clear();
-		if (errCode == 0 && magazines != null && magazines.size() > 0) {
-			this.magazines.addAll(magazines);
-		} else {
+		if (errCode != 0 || magazines == null || magazines.size() == 0) {
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -185,6 +182,9 @@ public class ActHome3 extends BaseActivity implements IDzzzPage {
 
 			@Override
 			public void run() {
+				ActHome3.this.magazines.clear();
+				if (errCode == 0 && magazines != null)
+					ActHome3.this.magazines.addAll(magazines);
 				adapter.notifyDataSetChanged();
 			}
 		});

@@ -138,13 +138,13 @@ public class ActHome6 extends BaseActivity implements ISearchPage {
 	public void onSearch(int errCode, String msg, final List<ContentA> results) {
 		// this.results is the adapter's list, while the parameter shadows it. Clearing first means
 		// a failed or empty search leaves the list empty with the "none" row.
-		this.results.clear();
 		if (errCode == 0 && results != null && results.size() > 0) {
-			this.results.addAll(results);
 
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					ActHome6.this.results.clear();
+					ActHome6.this.results.addAll(results);
 					removeListViewHeader(lvResult, searchAdapter,
 							ActHome6.this.results);
 				}

@@ -88,11 +88,11 @@ public class ActMessage extends BaseActivity implements IMessagePage {
 					btnSubmit.setEnabled(false);
 					btnSubmit.setText(getResources().getString(R.string.act_me_title_registering));
 				} else
-					showToast(getResources().getString(R.string.act_me_login_keyhint));
+					showToast(getResources().getString(R.string.act_home_message_inputcontent));
 			} else
-				showToast(getResources().getString(R.string.act_me_login_code));
+				showToast(getResources().getString(R.string.act_home_message_inputtel));
 		} else
-			showToast(getResources().getString(R.string.act_me_login_idhint));
+			showToast(getResources().getString(R.string.act_home_message_inputname));
 	}
 
 	private void submit1() {
@@ -102,7 +102,7 @@ public class ActMessage extends BaseActivity implements IMessagePage {
 			btnSubmit.setEnabled(false);
 			btnSubmit.setText(getResources().getString(R.string.act_me_title_registering));
 		} else
-			showToast(getResources().getString(R.string.act_me_login_keyhint));
+			showToast(getResources().getString(R.string.act_home_message_inputcontent));
 	}
 
 	/* ============回调================ */

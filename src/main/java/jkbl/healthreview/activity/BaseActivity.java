@@ -171,17 +171,17 @@ public class BaseActivity extends Activity{
 	 * twice. Clearing the list leaves only the header visible.
 	 */
 	protected void addLoading2ListView(ListView lv,BaseAdapter adapter,List<?> list){
-		lv.removeHeaderView(topViewLoading);
-		lv.removeHeaderView(topViewNone);
-		lv.addHeaderView(topViewLoading);
+		lv.removeHeaderView(header(lv, topViewLoading));
+		lv.removeHeaderView(header(lv, topViewNone));
+		lv.addHeaderView(header(lv, topViewLoading));
 		list.clear();
 		adapter.notifyDataSetChanged();
 	}
 	
 	protected void addNone2ListView(ListView lv,BaseAdapter adapter,List<?>list){
-		lv.removeHeaderView(topViewLoading);
-		lv.removeHeaderView(topViewNone);
-		lv.addHeaderView(topViewNone);
+		lv.removeHeaderView(header(lv, topViewLoading));
+		lv.removeHeaderView(header(lv, topViewNone));
+		lv.addHeaderView(header(lv, topViewNone));
 		list.clear();
 		adapter.notifyDataSetChanged();
 	}
@@ -190,8 +190,22 @@ public class BaseActivity extends Activity{
 	 * Leaves the list contents untouched.
 	 */
 	protected void removeListViewHeader(ListView lv,BaseAdapter adapter,List<?>list){
-		lv.removeHeaderView(topViewLoading);
-		lv.removeHeaderView(topViewNone);
+		lv.removeHeaderView(header(lv, topViewLoading));
+		lv.removeHeaderView(header(lv, topViewNone));
 		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 一个视图只能做一个列表的表头：第一个列表用共用的表头，其他列表各自复制一份
+	 */
+	private View header(ListView lv, View shared) {
+		int layout = shared == topViewLoading ? R.layout.item_top_loading : R.layout.item_top_none;
+		View own = (View) lv.getTag(layout);
+		if (own == null) {
+			own = shared.getTag() == null ? shared : inflater.inflate(layout, lv, false);
+			shared.setTag(lv);
+			lv.setTag(layout, own);
+		}
+		return own;
 	}
 }

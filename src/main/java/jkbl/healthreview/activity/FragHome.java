@@ -161,11 +161,11 @@ public class FragHome extends BaseFragment implements OnClickListener,IHomePage 
     @Override
     public void onGetNews(int code, String msg, List<ContentA> newsList) {
         if (code == 0){
-            this.newsList.clear();
-            this.newsList.addAll(newsList);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    FragHome.this.newsList.clear();
+                    FragHome.this.newsList.addAll(newsList);
                     adapter.notifyDataSetChanged();
                 }
             });
