@@ -131,6 +131,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 
 	private void initDate() {
 		client.getRegioList();
+		client.getDepartmentList();
 	}
 
 	@Override

@@ -176,15 +176,15 @@ public class ActHome21 extends BaseActivity implements IYljgDetailPage {
 			final List<ContentA> doctors) {
 		// Cleared before the check, so a failed or empty result shows an empty list. The adapter
 		// is notified in every case.
-		if (errCode == 0 && doctors != null
-				&& doctors.size() > 0) {
-		}
 		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				ActHome21.this.doctors.clear();
-				ActHome21.this.doctors.addAll(doctors);
+				if (errCode == 0 && doctors != null
+						&& doctors.size() > 0) {
+					ActHome21.this.doctors.addAll(doctors);
+				}
 				adapter.notifyDataSetChanged();
 			}
 		});

@@ -141,14 +141,14 @@ public class ActHome31 extends BaseActivity implements IDzzzDetailPage {
 	public void onGetIndex(int errCode, String msg, List<ContentA> index) {
 		// This is cleared on every response, so an error or an empty result shows an empty index.
 		// The adapter shares this list, so it is updated in place.
-		if (errCode == 0 && index != null && index.size() > 0) {
-		}
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				indexs.clear();
-				indexs.addAll(index);
+				if (errCode == 0 && index != null && index.size() > 0) {
+					indexs.addAll(index);
+				}
 				dzzzIndexAdapter.notifyDataSetChanged();
 			}
 		});
