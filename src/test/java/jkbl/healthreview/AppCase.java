@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import jkbl.healthreview.activity.ActMain;
 import jkbl.healthreview.communication.userinfo.control.ClientUserInfo;
 import jkbl.healthreview.communication.userinfo.model.UserInfo;
+import jkbl.healthreview.stubs.ContactsStub;
 import jkbl.healthreview.stubs.Stubs;
 import jkbl.healthreview.topssdk.http.CommunicateWithServer;
 
@@ -38,6 +39,7 @@ public abstract class AppCase {
 	@Before
 	public void startStubs() throws Exception {
 		stubs = new Stubs();
+		ContactsStub.register();
 		// 静态的当前用户在测试之间保留，从空的存储重新读取即清空
 		CommunicateWithServer.loadCurUser(RuntimeEnvironment.getApplication(), UserInfo.class);
 	}

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 
 import jkbl.healthreview.activity.ActMain;
 import jkbl.healthreview.communication.base.BaseUrl;
+import jkbl.healthreview.stubs.ContactsStub;
 import jkbl.healthreview.stubs.Stubs;
 
 /**
@@ -31,6 +32,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Stubs stubs = new Stubs();
+		ContactsStub.register();
 		System.out.println("stand-ins: " + BaseUrl.SERVER + " " + BaseUrl.PHONESERVER + " "
 				+ BaseUrl.PHONESERVER8899 + " " + BaseUrl.PAYSERVER);
 		Activity act = Robolectric.setupActivity(ActMain.class);

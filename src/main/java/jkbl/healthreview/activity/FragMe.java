@@ -259,6 +259,10 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 			Intent intent2 = new Intent(getActivity(), ActFavorite.class);
 			getActivity().startActivityForResult(intent2, REQUEST_ME_FAVORITE);
 			break;
+		case R.id.act_me_ll_telephonecharge:
+			Intent intent3 = new Intent(getActivity(), ActCalllog.class);
+			getActivity().startActivityForResult(intent3, REQUEST_ME_CALLLOG);
+			break;
 		
 	/**
 	 *  菜单项
