@@ -48,7 +48,6 @@ public class HospitalTest extends AppCase {
 		ActHome2 act = hospitals();
 		waitFor(() -> titles(act, R.id.act_home_yljg_lv_dxrq2).equals("市人民医院 市儿童医院"));
 		assertEquals(2, rows(act, R.id.act_home_yljg_lv_dxrq1));
-		View first = row(act, R.id.act_home_yljg_lv_dxrq2, 0);
 		assertEquals("三级甲等", rowText(act, R.id.act_home_yljg_lv_dxrq2, 0, R.id.act_home_yljg_list_item_tv2));
 		assertEquals("城区人民路1号", rowText(act, R.id.act_home_yljg_lv_dxrq2, 0, R.id.act_home_yljg_list_item_tv3));
 		assertEquals("010-12345678", rowText(act, R.id.act_home_yljg_lv_dxrq2, 0, R.id.act_home_yljg_list_item_tv4));

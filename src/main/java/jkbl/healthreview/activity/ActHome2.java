@@ -53,8 +53,8 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_home_yljg);
 		initView();
-		// Only the region list is requested here. The department pane fills only if
-		// onGetDepartmentList is called.
+		// The region and department lists are requested together; each pane fills from its
+		// own callback.
 		initDate();
 	}
 

@@ -37,8 +37,8 @@ public class BaseActivity extends Activity{
 	protected LayoutInflater inflater;
 
 	/**
-	 * The loading and empty header views are inflated once here and reused by the list-header
-	 * helpers below.
+	 * The loading and empty header views are inflated once here and used by the list-header
+	 * helpers below for the first list; other lists get copies of their own.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
