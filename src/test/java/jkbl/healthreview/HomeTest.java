@@ -2,6 +2,7 @@ package jkbl.healthreview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,13 +126,16 @@ public class HomeTest extends AppCase {
 		route.put("张医生", ActHome22.class);
 		route.put("冬季如何进补", ActHome311.class);
 		int opened = 0;
+		// "<p>"也是单页（预约挂号、投稿须知等，无类别）里的词：搜索不列出它们，每一行都打开一个界面
 		for (int i = 0; i < rows(search, R.id.act_home_search_lv); i++) {
 			View r = row(search, R.id.act_home_search_lv, i);
-			Class<?> target = route.get(((TextView) r.findViewById(R.id.act_search_list_item_tv_title)).getText().toString());
-			if (target == null)
-				continue;
+			String title = ((TextView) r.findViewById(R.id.act_search_list_item_tv_title)).getText().toString();
 			r.findViewById(R.id.act_search_list_item_rl).performClick();
 			Intent started = shadowOf(search).getNextStartedActivity();
+			assertNotNull(title, started.getComponent());
+			Class<?> target = route.get(title);
+			if (target == null)
+				continue;
 			assertEquals(target.getName(), started.getComponent().getClassName());
 			assertTrue(started.getIntExtra("cid", -1) > 7);
 			opened++;

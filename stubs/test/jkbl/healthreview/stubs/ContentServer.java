@@ -48,12 +48,12 @@ public class ContentServer extends Stubs.Server {
 			c.put("contenttext", c.getString("contenttext").replace("src=\"/upload/", "src=\"" + base() + "upload/"));
 			return c.toString();
 		}
-		case "contentSearch.action": {
+		case "contentSearch.action": {// 只搜有类别的内容（stype不为0），单页由其自己的界面读取
 			JSONArray r = new JSONArray();
 			String key = f.get("keyword");
 			for (int i = 0; i < contents.length(); i++) {
 				JSONObject c = contents.getJSONObject(i);
-				if (c.optString("title").contains(key) || c.optString("contenttext").contains(key))
+				if (c.optInt("stype") != 0 && (c.optString("title").contains(key) || c.optString("contenttext").contains(key)))
 					r.put(c);
 			}
 			return r.toString();

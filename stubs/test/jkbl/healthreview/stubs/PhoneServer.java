@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * 替身：手机账户、签到、广告服务器（BaseUrl.PHONESERVER：appreg.php、checkin.php、adapi.php）
  * 与呼叫服务器（BaseUrl.PHONESERVER8899：call、search_balance、mobile_calllog）。
- * 这些服务不在此重建：账户只有uid、手机号和余额（起始为0，只有测试自己的调用能设置），
+ * 这些服务不在此重建：账户只有uid、手机号和余额（起始为0，只有测试自己的调用能设置；按分精确保存，以元回答），
  * 广告取自stubs/data.json。
  */
 public class PhoneServer extends Stubs.Server {
@@ -26,7 +26,7 @@ public class PhoneServer extends Stubs.Server {
 	private final JSONObject ad;
 	private final String imgBase;
 	private final Map<String, String> uids = new HashMap<>();// 手机号 -> uid
-	private final Map<String, Double> balances = new HashMap<>();// uid -> 余额
+	private final Map<String, Long> balances = new HashMap<>();// uid -> 余额（分）
 	private final Map<String, List<JSONObject>> calllogs = new HashMap<>();
 	private final Set<String> checkins = new HashSet<>();// uid + 日期
 	private int nextUid = 10001;
@@ -49,13 +49,13 @@ public class PhoneServer extends Stubs.Server {
 
 	/** 测试设置余额 */
 	public synchronized void setBalance(String uid, double balance) {
-		balances.put(uid, balance);
+		balances.put(uid, Math.round(balance * 100));
 	}
 
 	synchronized boolean credit(String uid, double amount) {
 		if (!balances.containsKey(uid))
 			return false;
-		balances.put(uid, balances.get(uid) + amount);
+		balances.put(uid, balances.get(uid) + Math.round(amount * 100));
 		return true;
 	}
 
@@ -68,7 +68,7 @@ public class PhoneServer extends Stubs.Server {
 				return new JSONObject().put("err_code", 2).toString();
 			String newUid = "" + nextUid++;
 			uids.put(f.get("phone"), newUid);
-			balances.put(newUid, 0.0);
+			balances.put(newUid, 0L);
 			return new JSONObject().put("err_code", 0).put("uid", Integer.parseInt(newUid)).toString();
 		}
 		case "checkin.php":
@@ -93,11 +93,11 @@ public class PhoneServer extends Stubs.Server {
 			JSONObject log = new JSONObject().put("raw_to_number", f.get("called")).put("start_time", now)
 					.put("end_time", now).put("field_rate", "0.10").put("billing_time", 60).put("field_fee", 10);
 			calllogs.computeIfAbsent(uid, k -> new ArrayList<>()).add(log);
-			balances.put(uid, balances.get(uid) - 0.10);
+			balances.put(uid, balances.get(uid) - 10);
 			return result("0").toString();
 		}
 		case "search_balance":
-			return balances.containsKey(uid) ? result("0").put("balance", balances.get(uid)).toString()
+			return balances.containsKey(uid) ? result("0").put("balance", balances.get(uid) / 100.0).toString()
 					: result("-2").toString();
 		case "mobile_calllog": {
 			List<JSONObject> logs = calllogs.get(uid);
