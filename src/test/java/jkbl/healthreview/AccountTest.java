@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.tormera.healthreview.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import jkbl.healthreview.activity.ActMain;
@@ -24,6 +26,12 @@ import jkbl.healthreview.activity.ActSet1;
 import jkbl.healthreview.activity.ActSet2;
 import jkbl.healthreview.activity.FragMe;
 import jkbl.healthreview.communication.userinfo.control.ClientUserInfo;
+import jkbl.healthreview.view.DateDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 public class AccountTest extends AppCase {
 
@@ -146,6 +154,40 @@ public class AccountTest extends AppCase {
 		((DatePicker) date.findViewById(R.id.dialog_dp)).updateDate(1990, 4, 17);
 		date.findViewById(R.id.dialog_btn_ok).performClick();
 		waitFor(() -> text(act, R.id.act_me_tv_item_birthday).equals("1990-05-17"));
+	}
+
+	@Test
+	public void dateDialogOpensOnTheDateItIsGiven() {
+		DateDialog d = new DateDialog(startMain(), "生日", new GregorianCalendar(2013, 7, 23).getTimeInMillis());
+		String[] picked = new String[1];
+		d.setonOkListener(content -> picked[0] = content);
+		d.show();
+		d.findViewById(R.id.dialog_btn_ok).performClick();
+		assertEquals("2013-8-23", picked[0]);
+	}
+
+	/** 首页、我的、签到的请求未回复时离开主界面：迟到的回复被忽略，不使工作线程崩溃 */
+	@Test
+	public void repliesAfterLeavingTheMainScreenAreIgnored() {
+		registered("13800000010", "pw");
+		List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			synchronized (stubs.content) {
+				synchronized (stubs.phone) {
+					ActivityController<ActMain> main = Robolectric.buildActivity(ActMain.class).setup();
+					click(main.get(), R.id.act_main_ll_bottom_4);
+					click(main.get(), R.id.act_sign_btn);
+					click(main.get(), R.id.act_main_ll_bottom_5);
+					main.pause().stop().destroy();
+				}
+			}
+			settle();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import jkbl.healthreview.activity.ActMain;
@@ -140,6 +143,20 @@ public abstract class AppCase {
 
 	protected static String rowText(Activity act, int listId, int i, int textId) {
 		return ((TextView) row(act, listId, i).findViewById(textId)).getText().toString();
+	}
+
+	/** 图片取自的资源，-1为加载来的图片 */
+	protected static int res(Drawable d) {
+		return shadowOf(d).getCreatedFromResId();
+	}
+
+	/** 只记下一个回调的结果码的显示者 */
+	protected static <T> T recorder(Class<T> itf, String callback, AtomicInteger code) {
+		return itf.cast(Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[]{itf}, (proxy, m, args) -> {
+			if (m.getName().equals(callback))
+				code.set((Integer) args[0]);
+			return null;
+		}));
 	}
 
 	/** 打开act启动的下一个界面 */

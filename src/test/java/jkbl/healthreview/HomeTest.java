@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jkbl.healthreview.activity.ActFavorite;
 import jkbl.healthreview.activity.ActHome111;
@@ -34,6 +35,8 @@ import jkbl.healthreview.activity.ActHome5;
 import jkbl.healthreview.activity.ActHome6;
 import jkbl.healthreview.activity.ActMain;
 import jkbl.healthreview.activity.FragMe;
+import jkbl.healthreview.communication.homepage.control.ClientNewsPage;
+import jkbl.healthreview.communication.homepage.itf.INewsPage;
 
 public class HomeTest extends AppCase {
 
@@ -159,6 +162,20 @@ public class HomeTest extends AppCase {
 	}
 
 	@Test
+	public void removeNewsFavoriteAnswers() {
+		ActMain act = home();
+		favorite(act, 102);
+		AtomicInteger code = new AtomicInteger(9);
+		ClientNewsPage client = new ClientNewsPage(recorder(INewsPage.class, "onRemoveCollect", code));
+		client.removeCollect(102);
+		waitFor(() -> code.get() == 0);
+		ActHome5 news = Robolectric.buildActivity(ActHome5.class, new Intent(act, ActHome5.class).putExtra("cid", 102)).setup().get();
+		waitFor(() -> shown(news, R.id.act_home_news_detail_tv_mark));
+		client.removeCollect(102);
+		waitFor(() -> code.get() == -1);
+	}
+
+	@Test
 	public void favoritesListOpensItemsAndCountFollows() {
 		ActMain act = home();
 		favorite(act, 102);
@@ -189,6 +206,7 @@ public class HomeTest extends AppCase {
 		assertTrue(shown(fav, R.id.act_favorite_tv_disedit));
 		View first = row(fav, R.id.act_favorite_lv, 0);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.act_favorite_list_item_tv_del).getVisibility());
+		assertFalse(first.findViewById(R.id.act_favorite_list_item_tv_content).isClickable());
 		first.findViewById(R.id.act_favorite_list_item_tv_del).performClick();
 		waitFor(() -> rows(fav, R.id.act_favorite_lv) == 1);
 		assertEquals("儿童近视防控要从小抓起", rowText(fav, R.id.act_favorite_lv, 0, R.id.act_favorite_list_item_tv_content));

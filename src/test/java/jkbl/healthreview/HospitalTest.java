@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.tormera.healthreview.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +70,21 @@ public class HospitalTest extends AppCase {
 				&& titles(act, R.id.act_home_yljg_lv_ksfl2).equals("市人民医院"));
 		row(act, R.id.act_home_yljg_lv_ksfl1, 2).findViewById(R.id.act_home_yljg_index_item_ll).performClick();
 		waitFor(() -> titles(act, R.id.act_home_yljg_lv_ksfl2).equals("市儿童医院"));
+	}
+
+	/** 李医生没有照片：复用张医生的行时，张医生仍在加载的照片不再显示 */
+	@Test
+	public void doctorWithoutPhotoKeepsPlaceholderInReusedRow() {
+		ActHome21 act = hospital(301);
+		waitFor(() -> rows(act, R.id.act_home_yljg_hospital_lv_doctors) == 2);
+		ListView lv = (ListView) act.findViewById(R.id.act_home_yljg_hospital_lv_doctors);
+		int first = lv.getHeaderViewsCount();
+		ImageLoader.getInstance().clearMemoryCache();
+		View row = lv.getAdapter().getView(first, null, lv);
+		lv.getAdapter().getView(first + 1, row, lv);
+		settle();
+		ImageView iv = (ImageView) row.findViewById(R.id.act_home_yljg_hospital_list_item_iv);
+		assertEquals(R.drawable.r_act_home_yljg_doctor_hint, res(iv.getDrawable()));
 	}
 
 	@Test

@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tormera.healthreview.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,10 @@ import jkbl.healthreview.activity.ActHome33;
 import jkbl.healthreview.activity.ActHome4;
 import jkbl.healthreview.activity.ActMain;
 import jkbl.healthreview.activity.ActMessage;
+import jkbl.healthreview.communication.dzzzpage.control.ClientDzzzChapterDetailPage;
+import jkbl.healthreview.communication.dzzzpage.itf.IDzzzChapterDetailPage;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MagazineTest extends AppCase {
 
@@ -57,6 +64,26 @@ public class MagazineTest extends AppCase {
 		ActHome3 act = magazine();
 		waitFor(() -> grid(act).equals("2026年第1期 2026年第2期"));
 		assertEquals(2, ((GridView) act.findViewById(R.id.act_home_dzzz_gv)).getNumColumns());
+	}
+
+	/** 第2期没有封面：复用的格子显示占位图，而不是上一期的封面或其仍在加载的封面 */
+	@Test
+	public void issueWithoutCoverShowsPlaceholderInReusedCell() {
+		ActHome3 act = magazine();
+		waitFor(() -> grid(act).equals("2026年第1期 2026年第2期"));
+		GridView gv = (GridView) act.findViewById(R.id.act_home_dzzz_gv);
+		ImageLoader.getInstance().clearMemoryCache();
+		View cell = gv.getAdapter().getView(0, null, gv);
+		ImageView iv = (ImageView) cell.findViewById(R.id.act_home_dzzz_item_iv);
+		waitFor(() -> res(iv.getDrawable()) == -1);
+		gv.getAdapter().getView(1, cell, gv);
+		assertEquals(R.drawable.r_act_home_dzzz_detail_img_hint, res(iv.getDrawable()));
+
+		ImageLoader.getInstance().clearMemoryCache();
+		gv.getAdapter().getView(0, cell, gv);
+		gv.getAdapter().getView(1, cell, gv);
+		settle();
+		assertEquals(R.drawable.r_act_home_dzzz_detail_img_hint, res(iv.getDrawable()));
 	}
 
 	@Test
@@ -108,6 +135,24 @@ public class MagazineTest extends AppCase {
 		row(fav, R.id.act_favorite_lv, 0).findViewById(R.id.act_favorite_list_item_tv_content).performClick();
 		ActHome311 again = next(fav, ActHome311.class);
 		waitFor(() -> shown(again, R.id.act_home_dzzz_chapter_tv_marked));
+	}
+
+	@Test
+	public void removeChapterFavoriteAnswers() {
+		magazine();
+		ActHome311 chapter = open(ActHome311.class, 1203);
+		waitFor(() -> shown(chapter, R.id.act_home_dzzz_chapter_tv_mark));
+		click(chapter, R.id.act_home_dzzz_chapter_tv_mark);
+		waitFor(() -> shown(chapter, R.id.act_home_dzzz_chapter_tv_marked));
+		AtomicInteger code = new AtomicInteger(9);
+		ClientDzzzChapterDetailPage client = new ClientDzzzChapterDetailPage(
+				recorder(IDzzzChapterDetailPage.class, "onRemoveCollect", code));
+		client.removeCollect(1203);
+		waitFor(() -> code.get() == 0);
+		ActHome311 again = open(ActHome311.class, 1203);
+		waitFor(() -> shown(again, R.id.act_home_dzzz_chapter_tv_mark));
+		client.removeCollect(1203);
+		waitFor(() -> code.get() == -1);
 	}
 
 	@Test

@@ -10,15 +10,22 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormera.healthreview.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jkbl.healthreview.activity.ActCalling;
@@ -26,6 +33,9 @@ import jkbl.healthreview.activity.ActCalllog;
 import jkbl.healthreview.activity.ActMain;
 import jkbl.healthreview.activity.ActRecharge;
 import jkbl.healthreview.activity.FragMe;
+import jkbl.healthreview.communication.mainpage.model.Advertisement;
+import jkbl.healthreview.communication.mainpage.model.AdvertisementCalling;
+import jkbl.healthreview.topssdk.utils.TopsJSonObject;
 
 public class PhoneTest extends AppCase {
 
@@ -140,6 +150,53 @@ public class PhoneTest extends AppCase {
 		}
 		assertTrue(links.toString(), links.contains("http://www.example.com/ad1"));
 		assertTrue(links.toString(), links.contains("http://www.example.com/ad2"));
+	}
+
+	/** 轮播定时器的线程数 */
+	private static long carouselTimers() {
+		return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive() && Arrays.stream(e.getValue())
+				.anyMatch(f -> f.getClassName().startsWith("java.util.concurrent.ScheduledThreadPoolExecutor"))).count();
+	}
+
+	/** 拨号页和通讯录页的广告请求同时在途：两次回复只留一组图片、小点和一个定时器；界面关闭时定时器停止 */
+	@Test
+	public void adsArrivingTwiceKeepOneCarouselThatStopsWithItsScreen() {
+		registered("13300000004", "pw");
+		long before = carouselTimers();
+		ActivityController<ActMain> main = Robolectric.buildActivity(ActMain.class).setup();
+		ActMain act = main.get();
+		synchronized (stubs.phone) {
+			click(act, R.id.act_main_ll_bottom_2);
+			click(act, R.id.act_main_ll_bottom_3);
+		}
+		waitFor(() -> text(act, R.id.act_contacts_tv_hotline).length() > 0);
+		settle();
+		click(act, R.id.act_main_ll_bottom_2);
+		ViewPager vp = (ViewPager) act.findViewById(R.id.act_phone_vp);
+		LinearLayout dots = (LinearLayout) act.findViewById(R.id.act_phone_ll_vp);
+		assertEquals(2, vp.getAdapter().getCount());
+		assertEquals(2, dots.getChildCount());
+		vp.setCurrentItem(1);
+		assertEquals(R.drawable.r_vp_indicator, res(dots.getChildAt(0).getBackground()));
+		assertEquals(R.drawable.r_vp_indicator_selected, res(dots.getChildAt(1).getBackground()));
+		waitFor(() -> carouselTimers() == before + 1);
+		main.pause().stop().destroy();
+		waitFor(() -> carouselTimers() == before);
+
+		ActivityController<ActCalling> calling = Robolectric.buildActivity(ActCalling.class,
+				new Intent().putExtra("tel", "13812340003")).setup();
+		waitFor(() -> ((ViewPager) calling.get().findViewById(R.id.act_calling_vp)).getAdapter() != null);
+		assertEquals(before + 1, carouselTimers());
+		calling.pause().stop().destroy();
+		waitFor(() -> carouselTimers() == before);
+	}
+
+	@Test
+	public void adTextIsKept() throws Exception {
+		JSONObject ad = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
+				StandardCharsets.UTF_8)).getJSONObject("ad");
+		assertEquals("健康热线为您服务", Advertisement.fromJson(new TopsJSonObject(ad)).getTxt().getContent());
+		assertEquals("www.example.com/ad", AdvertisementCalling.fromJson(new TopsJSonObject(ad)).getTxt().getUrl());
 	}
 
 	@Test

@@ -208,6 +208,17 @@ public class ActCalling extends BaseActivity implements ICallingPage {
 
 	}
 
+	/**
+	 * 关闭界面时停止轮播
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
+	}
+
 	// 轮播内部类
 	private class ViewPagerTask implements Runnable {
 

@@ -86,7 +86,7 @@ public class ActHome311 extends BaseActivity implements IDzzzChapterDetailPage {
 		case R.id.act_home_dzzz_chapter_tv_mark:
 			client.addCollect(cid);
 			// Disabled at once so repeat taps do not send more addCollect requests. It is
-			// re-enabled only by onGetCollectState reporting the item as not marked.
+			// re-enabled by onGetCollectState reporting the item as not marked, or by a failed add.
 			tvMark.setEnabled(false);
 			break;
 		default:
@@ -148,6 +148,15 @@ public class ActHome311 extends BaseActivity implements IDzzzChapterDetailPage {
 					tvMark.setEnabled(false);
 					tvMarked.setVisibility(View.VISIBLE);
 					tvMarked.setEnabled(true);
+				}
+			});
+		} else {
+			// 收藏失败：恢复按钮，可以再试
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					tvMark.setEnabled(true);
 				}
 			});
 		}

@@ -171,7 +171,12 @@ public class ActHome5 extends BaseActivity implements INewsPage {
 			});
 
 		} else {
-			showToast(msg);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showToast(msg);
+				}
+			});
 		}
 	}
 
@@ -189,7 +194,14 @@ public class ActHome5 extends BaseActivity implements INewsPage {
 			});
 
 		} else {
-			showToast(msg);
+			// 收藏失败：提示并恢复按钮，可以再试
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					tvMark.setEnabled(true);
+					showToast(msg);
+				}
+			});
 		}
 	}
 

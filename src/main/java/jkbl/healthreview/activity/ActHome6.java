@@ -101,7 +101,8 @@ public class ActHome6 extends BaseActivity implements ISearchPage {
 					intent.setClass(ActHome6.this, ActHome111.class);
 					break;
 				default:
-					break;
+					// 没有对应界面的类型不跳转
+					return;
 				}
 				startActivity(intent);
 			}

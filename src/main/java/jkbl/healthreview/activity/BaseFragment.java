@@ -1,5 +1,6 @@
 package jkbl.healthreview.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -72,6 +73,15 @@ public class BaseFragment extends Fragment {
 		lp.height = LayoutParams.WRAP_CONTENT;
 		win.setAttributes(lp);
 		dialog.show();
+	}
+
+	/**
+	 * 回调可能不在UI线程：转到UI线程执行；已离开界面（getActivity()为空）时忽略结果
+	 */
+	protected void runOnUiThread(Runnable action) {
+		Activity activity = getActivity();
+		if (activity != null)
+			activity.runOnUiThread(action);
 	}
 
 	protected void showToast(String text) {

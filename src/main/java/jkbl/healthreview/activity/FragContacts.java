@@ -107,7 +107,8 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 					GroupMemberBean sortModel = new GroupMemberBean();
 					sortModel.setName(phoneCursor.getString(0));
 					sortModel.setNumber(phoneNumber);
-					String sortString = characterParser.getSelling(sortModel.getName()).substring(0, 1).toUpperCase();
+					String pinyin = characterParser.getSelling(sortModel.getName());
+					String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 					sortModel.setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
 					sourceDateList.add(sortModel);
 				}
@@ -146,7 +147,7 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 	}
 
 	public void onCall(final int errCode, final String msg) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				showToast(msg);

@@ -145,7 +145,7 @@ public class FragHome extends BaseFragment implements OnClickListener,IHomePage 
         if (code == 0 && notice != null){
             // The text is set on the UI thread, because this callback may arrive on another
             // thread.
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tvNotice.setText(notice.getStitle());
@@ -161,7 +161,7 @@ public class FragHome extends BaseFragment implements OnClickListener,IHomePage 
     @Override
     public void onGetNews(int code, String msg, List<ContentA> newsList) {
         if (code == 0){
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     FragHome.this.newsList.clear();

@@ -430,7 +430,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 			SDKLog.debug(msg);
 		}else{
 			if(userInfo!=null){
-				getActivity().runOnUiThread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						setUserInfo(userInfo);
@@ -448,7 +448,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 	 */
 	@Override
 	public void onRegister(final int errCode, final String msg, final UserInfo userInfo) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if(errCode==0 && userInfo!=null){
@@ -472,7 +472,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 
 	@Override
 	public void onRegisterPhone(final int errCode, final String msg,final int uid) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				btnRegister.setEnabled(true);
@@ -493,7 +493,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 
 	@Override
 	public void onLogin(final int errCode, final String msg,final UserInfo userInfo) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				btnLogin.setEnabled(true);
@@ -519,7 +519,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 
 	@Override
 	public void onGetFavoriteNum(final int errCode, final String msg, final int num) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// A failed favorite count is ignored silently and the old text stays, unlike the
@@ -533,7 +533,7 @@ public class FragMe extends BaseFragment implements IUserInfo,View.OnClickListen
 
 	@Override
 	public void onGetBalance(final int errCode, final String msg, final double num) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if(errCode==0){

@@ -112,6 +112,17 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
         this.client = client;
     }
 
+    /**
+     * 视图销毁时停止轮播；重建视图时getDatas重新开始
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
+    }
+
     private void initView() {
         inflater = getActivity().getLayoutInflater();
         rlBottom = (RelativeLayout) phoneView.findViewById(R.id.act_phone_rl_bottom);
@@ -387,8 +398,9 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
                 System.out.println("onPageScrollStateChanged    arg0 -->" + arg0);
             }
         });
-        // Items are appended to whatever imageInfosShow already holds, and page count and dots
-        // follow this list.
+        // The list is refilled, not appended to, when the view is rebuilt or the ads arrive again;
+        // page count and dots follow this list.
+        imageInfosShow.clear();
         imageInfosShow.addAll(list);
         initDots();
         vpAdapter = new ViewPagerAdapter();
@@ -403,6 +415,8 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
     private void initDots() {
         LinearLayout ll_vp_point = (LinearLayout) phoneView.findViewById(R.id.act_phone_ll_vp);
         ll_vp_point.removeAllViews();
+        dots.clear();
+        oldPosition = 0;
         //有多少个图片，就有多少个点，每个图片的点代表一个标识
         for (int i = 0; i < imageInfosShow.size(); i++) {
             ImageView iv_image = (ImageView) inflater.inflate(R.layout.item_vp_dot, null);
@@ -421,6 +435,10 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
      * ViewPager切换任务
      */
     private void vpChangeTask() {
+        // 先停止上一次的轮播，只留一个定时任务
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first switch comes 6 seconds after start, and each later one 6 seconds after the
         // previous run ends.
@@ -535,9 +553,10 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
         ContentResolver resolver = getActivity().getContentResolver();
         // Any exception stops the scan, and contacts read before it are kept and still sorted and
         // shown.
+        Cursor phoneCursor = null;
         try {
             // 获取手机联系人
-            Cursor phoneCursor = resolver.query(Phone.CONTENT_URI,
+            phoneCursor = resolver.query(Phone.CONTENT_URI,
                     PHONES_PROJECTION, null, null, null);
             if (phoneCursor != null) {
                 while (phoneCursor.moveToNext()) {
@@ -570,8 +589,9 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
                     sortModel.setNumber(phoneNumber);
                     String pinyin = characterParser.getSelling(contactName);
                     // The sort letter is the upper-cased first pinyin letter, and anything outside
-                    // A-Z is grouped under "#". Example: "li" gives "L", "1" gives "#".
-                    String sortString = pinyin.substring(0, 1).toUpperCase();
+                    // A-Z is grouped under "#". Example: "li" gives "L", "1" gives "#", and a
+                    // contact without a name gives "#".
+                    String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
                         sortModel.setSortLetters(sortString.toUpperCase());
@@ -586,6 +606,9 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (phoneCursor != null) {
+                phoneCursor.close();
+            }
         }
     }
 
@@ -594,7 +617,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
      * non-empty picture list fills the pager; anything else is ignored.
      */
     public void onGetHead8(final int errCode, final String msg, final Advertisement advertisement) {
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (errCode == 0) {
@@ -612,7 +635,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
      * not lock calling.
      */
     public void onCall(final int errCode, final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 btnCall.setEnabled(true);

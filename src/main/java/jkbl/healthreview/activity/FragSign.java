@@ -57,7 +57,7 @@ public class FragSign extends BaseFragment implements View.OnClickListener {
      * and errCode 0 means success.
      */
     public void onSign(final int errCode, final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 btnSign.setText(getResources().getText(R.string.act_main_bottom_4));

@@ -84,9 +84,13 @@ public class DzzzAdapter extends BaseAdapter {
 		}
 		final ContentA magazine = magazines.get(position);
 		// A picture is requested only for a non-null, non-empty picurl, which is appended to the
-		// server base, e.g. IMGSERVER + "x.jpg".
+		// server base, e.g. IMGSERVER + "x.jpg". Without one, a recycled row's pending load is
+		// cancelled and the placeholder shown instead of the previous magazine's cover.
 		if (magazine.getPicurl() != null && !magazine.getPicurl().equals("")) {
 			imageLoader.displayImage(BaseUrl.IMGSERVER + magazine.getPicurl(), viewHolder.iv);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.iv);
+			viewHolder.iv.setImageResource(R.drawable.r_act_home_dzzz_detail_img_hint);
 		}
 		
 		// Forces this row's height to lineHeight on every bind. The cast requires ll's parent to

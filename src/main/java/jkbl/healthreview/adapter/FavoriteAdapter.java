@@ -71,18 +71,6 @@ public class FavoriteAdapter extends BaseAdapter {
 		final Favorite favorite = favorites.get(position);
 		viewHolder.rl.setVisibility(View.VISIBLE);
 		viewHolder.tv1.setText(favorite.getCtitle());
-		// Both branches set visibility and clickability of both views, since a recycled row may
-		// carry the other mode's state.
-		if (isEdit) {
-			viewHolder.tv1.setVisibility(View.VISIBLE);
-			viewHolder.tv2.setVisibility(View.VISIBLE);
-			viewHolder.tv1.setClickable(false);
-		} else {
-			viewHolder.tv1.setVisibility(View.VISIBLE);
-			viewHolder.tv2.setVisibility(View.GONE);
-			viewHolder.tv1.setClickable(true);
-		}
-		
 		viewHolder.tv1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -96,6 +84,19 @@ public class FavoriteAdapter extends BaseAdapter {
 				}
 			}
 		});
+
+		// Both branches set visibility and clickability of both views, since a recycled row may
+		// carry the other mode's state. This comes after setOnClickListener, which would make the
+		// title clickable again.
+		if (isEdit) {
+			viewHolder.tv1.setVisibility(View.VISIBLE);
+			viewHolder.tv2.setVisibility(View.VISIBLE);
+			viewHolder.tv1.setClickable(false);
+		} else {
+			viewHolder.tv1.setVisibility(View.VISIBLE);
+			viewHolder.tv2.setVisibility(View.GONE);
+			viewHolder.tv1.setClickable(true);
+		}
 		
 		viewHolder.tv2.setOnClickListener(new View.OnClickListener() {
 

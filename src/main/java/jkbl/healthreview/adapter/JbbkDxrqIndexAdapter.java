@@ -88,6 +88,7 @@ public class JbbkDxrqIndexAdapter extends BaseAdapter {
 			if (population.getPicurl() != null && !population.getPicurl().equals("")) {
 				imageLoader.displayImage(BaseUrl.IMGSERVER + population.getPicurl(), viewHolder.iv);
 			} else {
+				imageLoader.cancelDisplayTask(viewHolder.iv);
 				viewHolder.iv.setImageResource(getImgRes(population.getTitle(), true));
 			}
 			viewHolder.tv.setTextColor(context.getResources().getColor(R.color.black));			
@@ -96,6 +97,7 @@ public class JbbkDxrqIndexAdapter extends BaseAdapter {
 			if (population.getPicurl() != null && !population.getPicurl().equals("")) {
 				imageLoader.displayImage(BaseUrl.IMGSERVER + population.getPicurl(), viewHolder.iv);
 			} else {
+				imageLoader.cancelDisplayTask(viewHolder.iv);
 				viewHolder.iv.setImageResource(getImgRes(population.getTitle(), false));
 			}
 			viewHolder.tv.setTextColor(context.getResources().getColor(R.color.main_line));

@@ -109,6 +109,7 @@ public class NewsAdapter extends BaseAdapter {
 
 			// 显示图片
 			if (news.getPicurl() == null || news.getPicurl().equals("")) {
+				imageLoader.cancelDisplayTask(viewHolder.iv1);
 				viewHolder.iv1
 						.setImageResource(R.drawable.r_act_home_list_item_1_hint);
 			} else {
@@ -126,6 +127,7 @@ public class NewsAdapter extends BaseAdapter {
 			// 显示图片
 			if (news.getPicurl() == null || news.getPicurl().equals("")) {
 				// Placeholder for compact rows whose picurl is null or empty.
+				imageLoader.cancelDisplayTask(viewHolder.iv2);
 				viewHolder.iv2
 						.setImageResource(R.drawable.r_act_home_list_item_2_hint);
 			} else {

@@ -97,10 +97,13 @@ public class YljgDoctorsAdapter extends BaseAdapter {
 		});
 
 		// Only a non-null, non-empty picurl starts a load from BaseUrl.IMGSERVER plus picurl. The
-		// loaded image then replaces the placeholder asynchronously.
+		// loaded image then replaces the placeholder asynchronously. Otherwise a recycled row's
+		// pending load is cancelled, so it cannot bring back the previous doctor's photo.
 		if (doctor.getPicurl() != null && !doctor.getPicurl().equals("")) {
 			imageLoader.displayImage(BaseUrl.IMGSERVER + doctor.getPicurl(),
 					viewHolder.iv);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.iv);
 		}
 		return convertView;
 	}

@@ -87,6 +87,7 @@ public class YmIndexAdapter extends BaseAdapter {
 			if (vaccineType.getPicurl() != null && !vaccineType.getPicurl().equals("")) {
 				imageLoader.displayImage(BaseUrl.IMGSERVER + vaccineType.getPicurl(), viewHolder.iv);
 			} else {
+				imageLoader.cancelDisplayTask(viewHolder.iv);
 				viewHolder.iv.setImageResource(R.drawable.r_act_home_jkbk_ym_syringe);
 			}
 			viewHolder.tv.setTextColor(context.getResources().getColor(R.color.black));
@@ -96,6 +97,7 @@ public class YmIndexAdapter extends BaseAdapter {
 			if (vaccineType.getPicurl() != null && !vaccineType.getPicurl().equals("")) {
 				imageLoader.displayImage(BaseUrl.IMGSERVER + vaccineType.getPicurl(), viewHolder.iv);
 			} else {
+				imageLoader.cancelDisplayTask(viewHolder.iv);
 				viewHolder.iv.setImageResource(R.drawable.r_act_home_jkbk_ym);
 			}
 			viewHolder.tv.setTextColor(context.getResources().getColor(R.color.main_line));			

@@ -18,7 +18,8 @@ public class Misc {
 				baos.write(tmp, 0, size);
 			}
 		} catch (Exception ex) {
-
+			// 读取中断时不返回不完整的数据
+			throw ex;
 		}
 		valueBs = baos.toByteArray();
 		try {

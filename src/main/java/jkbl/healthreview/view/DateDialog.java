@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.tormera.healthreview.R;
 
+import java.util.Calendar;
+
 /**
  * Date picker dialog. OK sends the picked date as a "yyyy-M-d" string to the OnOkListener, then
  * closes the dialog. With no listener set, OK only closes it.
@@ -66,6 +68,11 @@ public class DateDialog extends Dialog {
 
 		final DatePicker datePicker = (DatePicker) this
 				.findViewById(R.id.dialog_dp);
+		// 打开时显示传入的原时间
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(oldDate);
+		datePicker.updateDate(calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
 		Button btnYes = (Button) this.findViewById(R.id.dialog_btn_ok);
 		btnYes.setOnClickListener(new View.OnClickListener() {

@@ -159,6 +159,8 @@ public class CommunicateWithServer implements Runnable {
                         json.put("r", new JSONObject(str));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // 不能转成用户：按本地程序错误回复调用方
+                        json = new ProgramBugException().toJson();
                     }
                     tjso = new TopsJSonObject(json);
                 }

@@ -83,9 +83,9 @@ public class StringUtil {
 	 * @return
 	 */
 	public static boolean isMobile(String mobile) {
-		// matches() needs the whole string: "1", one character from the class, then 9 digits, 11
+		// matches() needs the whole string: "1", one of 3, 4, 5 or 8, then 9 digits, 11
 		// characters in all, e.g. "13812345678".
-		String regular = "1[3,4,5,8]{1}\\d{9}";
+		String regular = "1[3458]{1}\\d{9}";
 		Pattern p = Pattern.compile(regular);
 		boolean flag = false;
 		if (mobile != null) {
@@ -119,15 +119,16 @@ public class StringUtil {
 	 * Joins items with commas. An empty collection gives "".
 	 */
 	public static String toString(Collection<String> items) {
-		String result = "";
+		// null until the first item, so an empty first item still gets its separator
+		String result = null;
 		for (Iterator<String> i = items.iterator(); i.hasNext();) {
-			if ("".equals(result)) {
-				result += i.next();
+			if (result == null) {
+				result = String.valueOf(i.next());
 			} else {
 				result += "," + i.next();
 			}
 		}
-		return result;
+		return result == null ? "" : result;
 	}
 
 	public static String toStringForSql(Collection<String> items) {

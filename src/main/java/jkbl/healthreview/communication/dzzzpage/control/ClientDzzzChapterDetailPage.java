@@ -132,6 +132,17 @@ Map<String, String> params = new HashMap<String, String>();
 				}
 			}
 		}
+		else if(this.method_removeCollect.equals(commuResultJson.getHttpCmdParameters().get("method"))){
+			if("0".equals(commuResultJson.getErrorCode())){
+				if(displayer != null){
+					displayer.onRemoveCollect(0, "", true);
+				}
+			}else{
+				if(displayer != null){
+					displayer.onRemoveCollect(-1, commuResultJson.getMsg(), false);
+				}
+			}
+		}
 	}
 
 }

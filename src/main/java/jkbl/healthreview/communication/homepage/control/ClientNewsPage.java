@@ -142,6 +142,18 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 				}
 			}
 
+		}else if (method_removeCollect.equals(response.getHttpCmdParameters().get(
+				"method"))) {
+			if ("0".equals(response.getErrorCode())) {
+				if (displayer != null) {
+					displayer.onRemoveCollect(0, "");
+				}
+			} else {
+				if (displayer != null) {
+					displayer.onRemoveCollect(-1, response.getMsg());
+				}
+			}
+
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class ClientCalling implements ICommunicateResultDealer {
 			
 			
 	public void getHead8(){
-		if (getCurUser().getUser_id() != null
+		if (getCurUser() != null && getCurUser().getUser_id() != null
 				&& !"".equals(getCurUser().getUser_id())) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", method_gethead8);

@@ -46,7 +46,7 @@ public class ClientMain implements ICommunicateResultDealer {
 	}
 	
 	public void signin() {
-		if (getCurUser().getUser_id() != null
+		if (getCurUser() != null && getCurUser().getUser_id() != null
 				&& !"".equals(getCurUser().getUser_id())) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", method_sign);
@@ -68,7 +68,7 @@ public class ClientMain implements ICommunicateResultDealer {
 			
 			
 	public void getHead8(){
-		if (getCurUser().getUser_id() != null
+		if (getCurUser() != null && getCurUser().getUser_id() != null
 				&& !"".equals(getCurUser().getUser_id())) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("method", method_gethead8);
@@ -89,7 +89,7 @@ public class ClientMain implements ICommunicateResultDealer {
 	}
 	
 	public void call(String name,String phoneNo){
-		if (getCurUser().getUser_id() != null
+		if (getCurUser() != null && getCurUser().getUser_id() != null
 				&& !"".equals(getCurUser().getUser_id())) {
 			
 			Map<String, String> params = new HashMap<String, String>();
@@ -171,6 +171,10 @@ public class ClientMain implements ICommunicateResultDealer {
 				}else if(result.getTopsInt("err_code", -1) == 2){
 					if (displayer != null) {
 						displayer.onGetHead8(2, "暂无广告", null);
+					}
+				}else{
+					if (displayer != null) {
+						displayer.onGetHead8(1, "获取广告失败", null);
 					}
 				}
 			} else {

@@ -37,7 +37,7 @@ public class Advertisement implements Serializable
 			ContentAndUrl txts = new ContentAndUrl();
 			if (txt.size()>0)
 			{
-				ContentAndUrl.fromJson(txt.get(0));
+				txts = ContentAndUrl.fromJson(txt.get(0));
 			}
 			advs.setTxt(txts);
 			//广告的图片内容

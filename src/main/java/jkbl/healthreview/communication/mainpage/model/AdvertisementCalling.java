@@ -41,7 +41,7 @@ public class AdvertisementCalling implements Serializable
 			ContentAndUrl txts = new ContentAndUrl();
 			if (txt.size()>0)
 			{
-				ContentAndUrl.fromJson(txt.get(0));
+				txts = ContentAndUrl.fromJson(txt.get(0));
 			}
 			advs.setTxt(txts);
 			//广告的图片内容，第四张

@@ -83,6 +83,10 @@ public class ClientCalllog implements ICommunicateResultDealer {
                     if (displayer != null) {
                         displayer.onGetList(4, "无记录", null);
                     }
+                }else {
+                    if (displayer != null) {
+                        displayer.onGetList(1, "数据查询失败", null);
+                    }
                 }
             } else {
                 if (displayer != null) {

@@ -207,6 +207,10 @@ public class ClientUserInfo implements ICommunicateResultDealer {
 					if (displayer != null) {
 						displayer.onRegisterPhone(2, "用户已存在", 0);
 					}
+				}else{
+					if (displayer != null) {
+						displayer.onRegisterPhone(-1, "注册失败", 0);
+					}
 				}
 			} else {
 				if (displayer != null) {
@@ -258,37 +262,41 @@ public class ClientUserInfo implements ICommunicateResultDealer {
 				"method"))) {
 			if ("0".equals(response.getErrorCode())) {
 				TopsJSonObject j = new TopsJSonObject(response.getResult());
-				if(j.getTopsString("result").equals("0")){
+				if("0".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(0, "", j.getTopsDouble("balance",0.0));
 					}
-				}else if(j.getTopsString("result").equals("-1")){
+				}else if("-1".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(1, "数据查询失败", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-2")){
+				}else if("-2".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(2, "参数错误", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-6")){
+				}else if("-6".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(6, "Sign错误", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-8")){
+				}else if("-8".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(8, "账户过有效期", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-9")){
+				}else if("-9".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(9, "账户余额不足", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-11")){
+				}else if("-11".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(11, "后台程序错误", 0.0);
 					}
-				}else if(j.getTopsString("result").equals("-10")){
+				}else if("-10".equals(j.getTopsString("result"))){
 					if (displayer != null) {
 						displayer.onGetBalance(10, "账户已被冻结", 0.0);
+					}
+				}else{
+					if (displayer != null) {
+						displayer.onGetBalance(11, "后台程序错误", 0.0);
 					}
 				}
 			} else {
