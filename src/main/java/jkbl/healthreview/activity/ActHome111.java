@@ -186,7 +186,7 @@ public class ActHome111 extends BaseActivity implements IJbDetailPage {
     }
 
     @Override
-    public void onRepalComment(int errCode, String msg, MessageA m) {
+    public void onReplyComment(int errCode, String msg, MessageA m) {
 
     }
 

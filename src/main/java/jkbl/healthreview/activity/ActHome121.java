@@ -152,7 +152,7 @@ public class ActHome121 extends BaseActivity implements IYmDetailPage {
 	}
 
 	@Override
-	public void onRepalComment(int errCode, String msg, MessageA m) {
+	public void onReplyComment(int errCode, String msg, MessageA m) {
 	}
 
 	@Override

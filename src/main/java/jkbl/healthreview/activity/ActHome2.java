@@ -79,7 +79,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 			@Override
 			public void doSelect(int selectId) {
 				// Fetch, then highlight the picked entry, then show a loading row in the result
-				// list until onGetDiseaseListByRegion answers.
+				// list until onGetHospitalListByRegion answers.
 				dqIndexAdapter.updateBySelect(selectId);
 				addLoading2ListView(lvDq, dqListAdapter, dqHospital);
 				client.getHospitalListByRegion(selectId);
@@ -130,7 +130,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 	}
 
 	private void initDate() {
-		client.getRegioList();
+		client.getRegionList();
 		client.getDepartmentList();
 	}
 
@@ -239,7 +239,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 	}
 
 	@Override
-	public void onGetDiseaseListByRegion(int errCode, String msg,
+	public void onGetHospitalListByRegion(int errCode, String msg,
 			final List<ContentA> hospitals) {
 		// Cleared before the check, so entries from the previous selection never stay under a
 		// failed or empty result.
@@ -266,7 +266,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 	}
 
 	@Override
-	public void onGetDiseaseListByDepartment(int errCode, String msg,
+	public void onGetHospitalListByDepartment(int errCode, String msg,
 			final List<ContentA> hospitals) {
 		// Cleared before the check for the same reason as the region list.
 		if (errCode == 0 && hospitals != null

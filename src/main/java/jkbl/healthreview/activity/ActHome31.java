@@ -112,7 +112,7 @@ public class ActHome31 extends BaseActivity implements IDzzzDetailPage {
 	}
 
 	@Override
-	public void onGetDeatil(int errCode, String msg, final DetailA detail) {
+	public void onGetDetail(int errCode, String msg, final DetailA detail) {
 		if (errCode == 0 && detail != null) {
 			runOnUiThread(new Runnable() {
 

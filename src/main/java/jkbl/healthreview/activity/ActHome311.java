@@ -95,7 +95,7 @@ public class ActHome311 extends BaseActivity implements IDzzzChapterDetailPage {
 	}
 
 	@Override
-	public void onGetDeatil(int errCode, String msg, final DetailA detail) {
+	public void onGetDetail(int errCode, String msg, final DetailA detail) {
 		if (errCode == 0 && detail != null) {
 			runOnUiThread(new Runnable() {
 

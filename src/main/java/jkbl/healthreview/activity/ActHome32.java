@@ -149,7 +149,7 @@ public class ActHome32 extends BaseActivity implements IDzzzContributePage {
 	}
 
 	@Override
-	public void onRepalComment(int errCode, String msg, MessageA m) {
+	public void onReplyComment(int errCode, String msg, MessageA m) {
 
 	}
 

@@ -102,7 +102,7 @@ public class ActHome33 extends BaseActivity implements IDzzzCooperationPage {
 	}
 
 	@Override
-	public void onRepalComment(int errCode, String msg, MessageA message) {
+	public void onReplyComment(int errCode, String msg, MessageA message) {
 	}
 
 	@Override

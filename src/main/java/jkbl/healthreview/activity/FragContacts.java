@@ -107,7 +107,7 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 					GroupMemberBean sortModel = new GroupMemberBean();
 					sortModel.setName(phoneCursor.getString(0));
 					sortModel.setNumber(phoneNumber);
-					String pinyin = characterParser.getSelling(sortModel.getName());
+					String pinyin = characterParser.getSpelling(sortModel.getName());
 					String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 					sortModel.setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
 					sourceDateList.add(sortModel);

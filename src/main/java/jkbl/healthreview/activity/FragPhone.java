@@ -587,7 +587,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
                     GroupMemberBean sortModel = new GroupMemberBean();
                     sortModel.setName(contactName);
                     sortModel.setNumber(phoneNumber);
-                    String pinyin = characterParser.getSelling(contactName);
+                    String pinyin = characterParser.getSpelling(contactName);
                     // The sort letter is the upper-cased first pinyin letter, and anything outside
                     // A-Z is grouped under "#". Example: "li" gives "L", "1" gives "#", and a
                     // contact without a name gives "#".

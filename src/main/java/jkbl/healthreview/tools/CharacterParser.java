@@ -26,7 +26,7 @@ public class CharacterParser {
 	/**
 	 * 返回一个词的拼音，非汉字原样保留，null按空串处理
 	 */
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		StringBuilder buffer = new StringBuilder();
 		if (chs == null) {
 			return "";

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class CommunicateWithServer implements Runnable {
     private String url;
     private Map<String, String> parameters;
-    private Map<String, String> parameters1;
+    private Map<String, String> cmdParameters;
     private boolean isJsonObject;
     private ICommunicateResultDealer dealer;
     private boolean isLogin;
@@ -57,7 +57,7 @@ public class CommunicateWithServer implements Runnable {
     private CommunicateWithServer(String u, Map<String, String> p, boolean jsonO, ICommunicateResultDealer d, boolean login, Map<String, String> reqProperty) {
         url = u;
         parameters = p;
-        parameters1 = p;
+        cmdParameters = p;
         isJsonObject = jsonO;
         dealer = d;
         isLogin = login;
@@ -67,7 +67,7 @@ public class CommunicateWithServer implements Runnable {
     private CommunicateWithServer(String u, Map<String, String> p, Map<String, String> p1, boolean jsonO, ICommunicateResultDealer d, boolean login, Map<String, String> reqProperty) {
         url = u;
         parameters = p;
-        parameters1 = p1;
+        cmdParameters = p1;
         isJsonObject = jsonO;
         dealer = d;
         isLogin = login;
@@ -95,8 +95,8 @@ public class CommunicateWithServer implements Runnable {
         t.start();
     }
 
-    public static void doPublicNoMethod(String url, Map<String, String> parameters, Map<String, String> parameters1, ICommunicateResultDealer dl, boolean isJsonObject) {
-        Thread t = new Thread(new CommunicateWithServer(url, parameters, parameters1, isJsonObject, dl, false, null));
+    public static void doPublicNoMethod(String url, Map<String, String> parameters, Map<String, String> cmdParameters, ICommunicateResultDealer dl, boolean isJsonObject) {
+        Thread t = new Thread(new CommunicateWithServer(url, parameters, cmdParameters, isJsonObject, dl, false, null));
         t.start();
     }
 
@@ -218,7 +218,7 @@ public class CommunicateWithServer implements Runnable {
         }
 
         if (tjso != null) {
-            tjso.setHttpCmdParameters(parameters1);
+            tjso.setHttpCmdParameters(cmdParameters);
         }
         dealer.doit(tjso);
     }

@@ -68,11 +68,11 @@ if(this.method_getDetail.equals(commuResultJson.getHttpCmdParameters().get("meth
 				TopsJSonObject result = new TopsJSonObject(commuResultJson.getResult());
 				DetailA page = DetailA.fromJson(result);
 				if(displayer != null){
-					displayer.onGetDeatil(0, "", page);
+					displayer.onGetDetail(0, "", page);
 				}
 			}else{
 				if(displayer != null){
-					displayer.onGetDeatil(-1, commuResultJson.getMsg(), null);
+					displayer.onGetDetail(-1, commuResultJson.getMsg(), null);
 				}
 			}
 		}

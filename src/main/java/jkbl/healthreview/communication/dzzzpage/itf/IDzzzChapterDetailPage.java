@@ -7,7 +7,7 @@ import jkbl.healthreview.communication.userinfo.model.Favorite;
  * Callbacks for a chapter's detail and its collect state, each with a result code and message.
  */
 public interface IDzzzChapterDetailPage {
-    void onGetDeatil(int code, String msg, DetailA detail);
+    void onGetDetail(int code, String msg, DetailA detail);
     
     void onGetCollectState(int code, String msg,
             boolean isCollected);  //是否已收藏

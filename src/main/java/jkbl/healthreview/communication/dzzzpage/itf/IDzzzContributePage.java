@@ -18,5 +18,5 @@ public interface IDzzzContributePage {
     
     void onNewComment(int code, String msg, MessageA comment);
     
-    void onRepalComment(int code, String msg, MessageA comment);
+    void onReplyComment(int code, String msg, MessageA comment);
 }

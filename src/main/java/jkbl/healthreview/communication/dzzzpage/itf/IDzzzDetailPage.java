@@ -9,7 +9,7 @@ import jkbl.healthreview.communication.common.DetailA;
  * Callbacks for a detail page and its index of content items.
  */
 public interface IDzzzDetailPage {
-    void onGetDeatil(int code, String msg, DetailA detail);
+    void onGetDetail(int code, String msg, DetailA detail);
     
     void onGetIndex(int code, String msg, List<ContentA> itemList);
 }

@@ -12,5 +12,5 @@ public interface IJbDetailPage {
 	public void onGetCommentList(int which, String errorMsg, List<MessageA> messageAs);
 	public void onNewComment(int which, String errorMsg, MessageA messageA);
 	public void onDelComment(int which, String errorMsg, MessageA messageA);
-	public void onRepalComment(int which, String errorMsg, MessageA messageA);
+	public void onReplyComment(int which, String errorMsg, MessageA messageA);
 }

@@ -16,10 +16,10 @@ public interface IMainPage
 	public void onCall(int errorCode, String msg);
 	/**
 	 * 显示状态栏的呼叫表单反馈
-	 * @param contId
+	 * @param name
 	 * @param phone
 	 */
-	public void onCallSuc(String contId, String phone);
+	public void onCallSuc(String name, String phone);
 	/**
 	 * 是否显示状态栏
 	 * @param show

@@ -2,5 +2,5 @@ package jkbl.healthreview.communication.messagepage.itf;
 
 public interface IMessagePage {
 
-    void onNewMessage(int msgType, String params);
+    void onNewMessage(int code, String msg);
 }

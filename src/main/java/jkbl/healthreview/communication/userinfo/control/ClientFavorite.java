@@ -45,13 +45,13 @@ public class ClientFavorite implements ICommunicateResultDealer {
         SDKLog.debug(r.toString());
         if (method_getList.equals(r.getHttpCmdParameters().get("method"))) {
             if ("0".equals(r.getErrorCode())) {
-                    List<TopsJSonObject> rrr = r.getResultSetObject();
+                    List<TopsJSonObject> rows = r.getResultSetObject();
                     List<Favorite> rs = new ArrayList<Favorite>();
-                    for (TopsJSonObject n : rrr) {
+                    for (TopsJSonObject n : rows) {
                         try {
-                            Favorite nn = Favorite.fromJson(n);
-                            if (nn != null) {
-                                rs.add(nn);
+                            Favorite favorite = Favorite.fromJson(n);
+                            if (favorite != null) {
+                                rs.add(favorite);
                             }
                         } catch (Exception e) {
                         }

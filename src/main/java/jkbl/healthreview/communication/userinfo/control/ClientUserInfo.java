@@ -38,7 +38,7 @@ public class ClientUserInfo implements ICommunicateResultDealer {
 	private String serverUrl;
 	private String method_getUserInfo = "getUserInfo";
 	private String method_getFavoriteNum="getFavoriteNum";
-	private String method_method_getBalance="method_getBalance";
+	private String method_getBalance="method_getBalance";
 
 	public void getUserInfo() {
 		Map<String, String> paras = new HashMap<String, String>();
@@ -71,7 +71,7 @@ public class ClientUserInfo implements ICommunicateResultDealer {
 		paras1.put("uid", getCurUser().getUser_id());
 		paras1.put("pwd", MD5.md5(Misc.cryptDataByPwd(getCurUser().getReg_pwd())));
 		paras1.put("sign", MD5.md5(getCurUser().getUser_id()+"SIGN_SECRET_PLACEHOLDER").toLowerCase());
-		paras1.put("method", method_method_getBalance);
+		paras1.put("method", method_getBalance);
 		
 		CommunicateWithServer.doPublicNoMethod(BaseUrl.PHONESERVER8899
 				+ BaseUrl.METHOD_PHONEBALANCE, paras, paras1, this, true);
@@ -258,7 +258,7 @@ public class ClientUserInfo implements ICommunicateResultDealer {
 					displayer.onGetFavoriteNum(-1, response.getMsg(), 0);
 				}
 			}
-		}else if (method_method_getBalance.equals(response.getHttpCmdParameters().get(
+		}else if (method_getBalance.equals(response.getHttpCmdParameters().get(
 				"method"))) {
 			if ("0".equals(response.getErrorCode())) {
 				TopsJSonObject j = new TopsJSonObject(response.getResult());

@@ -25,7 +25,7 @@ public class ClientYljgPage implements ICommunicateResultDealer {
      * Each method name doubles as the reply tag checked in doit. Changing one on only one side
      * leaves its replies unhandled.
      */
-    private String method_getRegioList = "getRegioList";
+    private String method_getRegionList = "getRegioList";
     private String method_getDepartmentList = "getDepartmentList";
     private String method_getHospitalListByDepartment = "getHospitalListByDepartment";
     private String method_getHospitalListByRegion = "getHospitalListByRegion";
@@ -40,9 +40,9 @@ public class ClientYljgPage implements ICommunicateResultDealer {
     /**
      * 加载地区列表
      */
-    public void getRegioList() {
+    public void getRegionList() {
         Map<String, String> p = new HashMap<String, String>();
-        p.put("method", method_getRegioList);
+        p.put("method", method_getRegionList);
         p.put("catid", "8");
         CommunicateWithServer.doit(serverUrl + BaseUrl.METHOD_CATEGORY, p,
                 this, false);
@@ -91,7 +91,7 @@ public class ClientYljgPage implements ICommunicateResultDealer {
         
         // Dispatch relies only on the echoed method parameter. A reply matching no branch is
         // logged and dropped.
-        if (method_getRegioList.equals(r.getHttpCmdParameters().get("method"))) {
+        if (method_getRegionList.equals(r.getHttpCmdParameters().get("method"))) {
             // 地区列表回送
             if ("0".equals(r.getErrorCode())) {
                 // Entries that throw or parse to null are skipped. The displayer still gets the
@@ -147,7 +147,7 @@ public class ClientYljgPage implements ICommunicateResultDealer {
             }
         } else if (method_getHospitalListByRegion.equals(r.getHttpCmdParameters()
                 .get("method"))) {
-            // 地区疾病列表回送
+            // 地区医院列表回送
             if ("0".equals(r.getErrorCode())) {
                 List<TopsJSonObject> rr = r.getResultSetObject();
                 List<ContentA> rs = new ArrayList<ContentA>();
@@ -162,20 +162,18 @@ public class ClientYljgPage implements ICommunicateResultDealer {
                     }
                 }
                 if (null != displayer) {
-                    // Hospital-by-region replies are delivered through onGetDiseaseListByRegion,
-                    // so the callback name does not match the request name.
-                    displayer.onGetDiseaseListByRegion(0, "",
+                    displayer.onGetHospitalListByRegion(0, "",
                             rs);
                 }
             } else {
                 if (null != displayer) {
-                    displayer.onGetDiseaseListByRegion(-1,
+                    displayer.onGetHospitalListByRegion(-1,
                             r.getMsg(), null);
                 }
             }
         } else if (method_getHospitalListByDepartment.equals(r.getHttpCmdParameters()
                 .get("method"))) {
-            // 科室疾病列表回送
+            // 科室医院列表回送
             if ("0".equals(r.getErrorCode())) {
                 List<TopsJSonObject> rr = r.getResultSetObject();
                 List<ContentA> rs = new ArrayList<ContentA>();
@@ -190,14 +188,12 @@ public class ClientYljgPage implements ICommunicateResultDealer {
                     }
                 }
                 if (null != displayer) {
-                    // Hospital-by-department replies are delivered through
-                    // onGetDiseaseListByDepartment in the same way.
-                    displayer.onGetDiseaseListByDepartment(0,
+                    displayer.onGetHospitalListByDepartment(0,
                             "", rs);
                 }
             } else {
                 if (null != displayer) {
-                    displayer.onGetDiseaseListByDepartment(-1,
+                    displayer.onGetHospitalListByDepartment(-1,
                             r.getMsg(), null);
                 }
             }

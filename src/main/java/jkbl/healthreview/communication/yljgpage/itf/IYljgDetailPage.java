@@ -8,5 +8,5 @@ import jkbl.healthreview.communication.common.DetailA;
 public interface IYljgDetailPage {
 	public void onGetDetail(int ret, String msg, DetailA detailA);
 	
-	public void onGetDoctors(int ret, String msg, List<ContentA> conentAs);
+	public void onGetDoctors(int ret, String msg, List<ContentA> contentAs);
 }

@@ -9,6 +9,6 @@ import jkbl.healthreview.communication.common.ContentA;
 public interface IYljgPage {
 	public void onGetRegionList(int ret, String msg, List<CategoryA> categoryAs);
 	public void onGetDepartmentList(int ret, String msg, List<CategoryA> categoryAs);
-	public void onGetDiseaseListByRegion(int ret, String msg, List<ContentA> contentAs);
-	public void onGetDiseaseListByDepartment(int ret, String msg, List<ContentA> contentAs);
+	public void onGetHospitalListByRegion(int ret, String msg, List<ContentA> contentAs);
+	public void onGetHospitalListByDepartment(int ret, String msg, List<ContentA> contentAs);
 }
