@@ -10,16 +10,11 @@ public class Misc {
 		if (in == null)
 			return null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		try {
-			byte[] tmp = new byte[4096];
-			int size;
-			Gc1();
-			while ((size = in.read(tmp)) >= 0) {// 读取一个文件块
-				baos.write(tmp, 0, size);
-			}
-		} catch (Exception ex) {
-			// 读取中断时不返回不完整的数据
-			throw ex;
+		byte[] tmp = new byte[4096];
+		int size;
+		gcIfLowMemory();
+		while ((size = in.read(tmp)) >= 0) {// 读取一个文件块
+			baos.write(tmp, 0, size);
 		}
 		valueBs = baos.toByteArray();
 		try {
@@ -43,7 +38,7 @@ public class Misc {
 		return result;
 	}
 	
-	public static void Gc1()
+	public static void gcIfLowMemory()
 	{
 		long fn = Runtime.getRuntime().freeMemory();
 		
@@ -56,7 +51,6 @@ public class Misc {
 	
 	public static void Gc(){
 		System.gc();
-		long m2 = Runtime.getRuntime().freeMemory();
 	}
 	
 	public static String getFreeMemory(){
@@ -73,7 +67,7 @@ public class Misc {
 		if (n > 512)
 			n = 512;// 最多只处理前512个字符
 		for (int i = 0; i < n; i++) {
-			int c = (int) psw.charAt(i);
+			int c = psw.charAt(i);
 			if (c > 96 && c < 123)// 小写字母
 			{
 				c -= 32;// 对应到大写字母

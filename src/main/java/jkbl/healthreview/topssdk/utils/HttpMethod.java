@@ -18,6 +18,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -133,9 +134,8 @@ public class HttpMethod {
 	public static String get(String reqUrl) throws ConfigErrorException,
 			NetWorkFailException {
 		String result = null;
-		org.apache.http.client.HttpClient httpClient = null;
-		org.apache.http.client.methods.HttpGet httpGet = new org.apache.http.client.methods.HttpGet(
-				reqUrl);
+		HttpClient httpClient = null;
+		HttpGet httpGet = new HttpGet(reqUrl);
 		HttpConnectionParams.setConnectionTimeout(httpGet.getParams(),
 				connectTimeOut);
 		// 请求超时
@@ -143,7 +143,7 @@ public class HttpMethod {
 		HttpResponse httpResponse = null;
 		Log.d("wedding", httpGet.getURI().toString());
 		try {
-			httpClient = new org.apache.http.impl.client.DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpResponse = httpClient.execute(httpGet);
 		} catch (ClientProtocolException e) {
 			throw new ConfigErrorException("网络协议错误");
@@ -151,9 +151,7 @@ public class HttpMethod {
 			throw new NetWorkFailException();
 		}
 
-		if (httpResponse
-				.getStatusLine()
-				.getStatusCode() == org.apache.http.HttpStatus.SC_OK) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			try {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} catch (ParseException e) {

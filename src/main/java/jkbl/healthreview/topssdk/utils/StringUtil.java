@@ -17,7 +17,7 @@ public class StringUtil {
 	 * null and "" count as equal to each other. Any other pair is compared with equals, so null
 	 * versus "a" is false.
 	 */
-	public static boolean companyString(String str1, String str2) {
+	public static boolean compareString(String str1, String str2) {
 		// str1或str2都是null或者""
 		if ((str1 == null && (str2 == null || "".equals(str2)))
 				|| (str2 == null && (str1 == null || "".equals(str1)))) {
@@ -157,7 +157,7 @@ public class StringUtil {
 	public static boolean isConSpeCharacters(String string) {
 		String regex = "[\u4e00-\u9fa5]*[a-z]*[A-Z]*\\d*-*_*\\s*";
 		String string2 = string.replaceAll(regex, "");
-		return string2.length() == 0 ? true : false;
+		return string2.length() == 0;
 	}
 
 	public static Set<String> getSet(String str) {

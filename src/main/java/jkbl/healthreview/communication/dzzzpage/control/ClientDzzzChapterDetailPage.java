@@ -96,11 +96,11 @@ Map<String, String> params = new HashMap<String, String>();
 				DetailA page = DetailA.fromJson(result);
 				// With no displayer, the parsed result is simply dropped.
 				if(displayer != null){
-					displayer.onGetDeatil(0, "", page);
+					displayer.onGetDetail(0, "", page);
 				}
 			}else{
 				if(displayer != null){
-					displayer.onGetDeatil(-1, commuResultJson.getMsg(), null);
+					displayer.onGetDetail(-1, commuResultJson.getMsg(), null);
 				}
 			}
 		}
@@ -110,7 +110,7 @@ Map<String, String> params = new HashMap<String, String>();
 				//处理查询结果，返回object ，调用界面实现
 				int rtnNum = commuResultJson.getTopsInt("raw", 0);
 				if(displayer != null){
-					displayer.onGetCollectState(0, "", rtnNum != 0 ? true : false);
+					displayer.onGetCollectState(0, "", rtnNum != 0);
 				}
 			}else{
 				if(displayer != null){

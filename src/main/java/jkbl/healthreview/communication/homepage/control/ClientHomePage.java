@@ -37,8 +37,7 @@ public class ClientHomePage implements ICommunicateResultDealer {
 		// The category id is fixed, so every call asks for the same list.
 		params.put("catid", "1");
 		CommunicateWithServer
-				.doit((new StringBuilder(String.valueOf(serverUrl)))
-						.append(BaseUrl.METHOD_CONTENTLIST).toString(), params,
+				.doit(serverUrl + BaseUrl.METHOD_CONTENTLIST, params,
 						this, false);
 	}
 
@@ -50,8 +49,7 @@ public class ClientHomePage implements ICommunicateResultDealer {
 		params.put("method", method_getNotice);
 		params.put("cid", "1");
 		CommunicateWithServer.doit(
-				(new StringBuilder(String.valueOf(serverUrl)))
-						.append(BaseUrl.METHOD_CONTENTDETAIL).toString(),
+				serverUrl + BaseUrl.METHOD_CONTENTDETAIL,
 				params, this, true);
 	}
 

@@ -35,8 +35,7 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 		// The int id is sent as text; for example, 42 becomes "42".
 		params.put("cid", "" + id);
 		CommunicateWithServer.doit(
-				(new StringBuilder(String.valueOf(serverUrl)))
-						.append(BaseUrl.METHOD_CONTENTDETAIL).toString(),
+				serverUrl + BaseUrl.METHOD_CONTENTDETAIL,
 				params, this, true);
 
 	}
@@ -49,8 +48,7 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 		params.put("username", CommunicateWithServer.getCurUser().getLoginUserId());
 		params.put("cid", "" + id);
 		CommunicateWithServer.doit(
-				(new StringBuilder(String.valueOf(serverUrl)))
-				.append(BaseUrl.METHOD_USERCOLLECTSTATE).toString(),
+				serverUrl + BaseUrl.METHOD_USERCOLLECTSTATE,
 				params, this, true);
 
 	}
@@ -61,8 +59,7 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 		params.put("username", CommunicateWithServer.getCurUser().getLoginUserId());
 		params.put("cid", "" + id);
 		CommunicateWithServer.doit(
-				(new StringBuilder(String.valueOf(serverUrl)))
-				.append(BaseUrl.METHOD_USERCOLLECTADD).toString(),
+				serverUrl + BaseUrl.METHOD_USERCOLLECTADD,
 				params, this, true);
 
 	}
@@ -76,8 +73,7 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 		params.put("username", CommunicateWithServer.getCurUser().getLoginUserId());
 		params.put("cid", "" + id);
 		CommunicateWithServer.doit(
-				(new StringBuilder(String.valueOf(serverUrl)))
-				.append(BaseUrl.METHOD_USERCOLLECTDEL).toString(),
+				serverUrl + BaseUrl.METHOD_USERCOLLECTDEL,
 				params, this, true);
 
 	}
@@ -116,7 +112,7 @@ public class ClientNewsPage implements ICommunicateResultDealer {
 				// which means not collected.
 				int result=response.getTopsInt("raw", 0);
 				if (displayer != null) {
-					displayer.onGetCollectState(0, "", result==0?false:true);
+					displayer.onGetCollectState(0, "", result != 0);
 				}
 			} else {
 				if (displayer != null) {

@@ -35,8 +35,7 @@ public class ClientSearchPage implements ICommunicateResultDealer {
 		// The keyword is put in as given, with no trimming or checks here.
 		params.put("keyword", keyword);
 		CommunicateWithServer
-				.doit((new StringBuilder(String.valueOf(serverUrl)))
-						.append(BaseUrl.METHOD_SEARCH).toString(), params,
+				.doit(serverUrl + BaseUrl.METHOD_SEARCH, params,
 						this, false);
 	}
 

@@ -34,7 +34,6 @@ public class ClientJkbkPage implements ICommunicateResultDealer{
 		SDKLog.debug(response.toString());
 		if(method_search.equals(response.getHttpCmdParameters().get("method"))){
 			if ("0".equals(response.getErrorCode())){
-				new TopsJSonObject(response.getResult());
 				// onSearch gets null data on success as well as on failure, so callers can rely
 				// only on the code and message.
 				if(displayer!=null) displayer.onSearch(0,"",null);

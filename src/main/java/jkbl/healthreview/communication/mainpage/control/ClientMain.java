@@ -141,9 +141,9 @@ public class ClientMain implements ICommunicateResultDealer {
 		}
 	}
 	
-	public void switchFrag(int _Id){
+	public void switchFrag(int fragId){
 		if(displayer != null){
-			displayer.onChangeFrag(_Id);
+			displayer.onChangeFrag(fragId);
 		}
 	}
 
@@ -207,8 +207,8 @@ public class ClientMain implements ICommunicateResultDealer {
 				if (result.getTopsString("result").equals("0")) {
 					if (displayer != null) {
 						displayer.onCall(0,"呼叫成功，请等待接通");
-						displayer.onCallSuc((String) json.getHttpCmdParameters().get(
-								"name"), (String) json
+						displayer.onCallSuc(json.getHttpCmdParameters().get(
+								"name"), json
 								.getHttpCmdParameters()
 								.get("tel"));
 					}

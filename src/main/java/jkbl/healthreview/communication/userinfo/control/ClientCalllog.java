@@ -35,12 +35,6 @@ public class ClientCalllog implements ICommunicateResultDealer {
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("phone",getCurUser().getLoginUserId());
-        params.put("uid", getCurUser().getUser_id());
-        params.put("start", "1");
-        params.put("lines", "30");
-
-
         Map<String, String> extraParams = new HashMap<String, String>();
         params.put("phone", getCurUser().getLoginUserId());
         params.put("uid", getCurUser().getUser_id());
@@ -61,13 +55,13 @@ public class ClientCalllog implements ICommunicateResultDealer {
             if ("0".equals(r.getErrorCode())) {
                 TopsJSonObject rr = new TopsJSonObject(r.getResult());
                 if (rr.getTopsString("result").equals("0")) {
-						List<TopsJSonObject> rrr = rr.getTopsJSONList("data");
+						List<TopsJSonObject> data = rr.getTopsJSONList("data");
 						List<Callpay> rs = new ArrayList<Callpay>();
-						for (TopsJSonObject n : rrr) {
+						for (TopsJSonObject n : data) {
 							try {
-								Callpay nn = Callpay.fromJson(n);
-								if (nn != null) {
-									rs.add(nn);
+								Callpay callpay = Callpay.fromJson(n);
+								if (callpay != null) {
+									rs.add(callpay);
 								}
 							} catch (Exception e) {
 							}
