@@ -160,7 +160,7 @@ public class AccountTest extends AppCase {
 	public void dateDialogOpensOnTheDateItIsGiven() {
 		DateDialog d = new DateDialog(startMain(), "生日", new GregorianCalendar(2013, 7, 23).getTimeInMillis());
 		String[] picked = new String[1];
-		d.setonOkListener(content -> picked[0] = content);
+		d.setOnOkListener(content -> picked[0] = content);
 		d.show();
 		d.findViewById(R.id.dialog_btn_ok).performClick();
 		assertEquals("2013-8-23", picked[0]);

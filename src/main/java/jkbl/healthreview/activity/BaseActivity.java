@@ -70,7 +70,7 @@ public class BaseActivity extends Activity{
 		// Closing the dialog also closes any keyboard its input field left open.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				View focus = getCurrentFocus();
 				if (focus != null)
@@ -87,7 +87,7 @@ public class BaseActivity extends Activity{
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height = LayoutParams.WRAP_CONTENT;
 		win.setAttributes(lp);
-		dialog.setonOkListener(onOkListener);
+		dialog.setOnOkListener(onOkListener);
 		dialog.show();
 	}
 
@@ -97,7 +97,7 @@ public class BaseActivity extends Activity{
 		dialog.setCancelable(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {	
+			public void onDismiss(DialogInterface dialogInterface) {	
 				hide4ResetPwdDialog();
 			}
 		});
@@ -107,7 +107,7 @@ public class BaseActivity extends Activity{
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height = LayoutParams.WRAP_CONTENT;
 		win.setAttributes(lp);		
-		dialog.setonOkListener(onOkListener);
+		dialog.setOnOkListener(onOkListener);
 		
 		dialog.show();
 	}

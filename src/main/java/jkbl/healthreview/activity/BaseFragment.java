@@ -38,19 +38,19 @@ public class BaseFragment extends Fragment {
 	protected void showInputDialog(String title, int type, int inputType,
 			InputDialog.OnOkListener onOkListener) {
 		InputDialog dialog = new InputDialog(getActivity(), title, type, inputType);
-		dialog.setonOkListener(onOkListener);
+		dialog.setOnOkListener(onOkListener);
 		showFullWidth(dialog);
 	}
 
 	protected void showSexDialog(String title, int curSex, SexDialog.OnOkListener onOkListener) {
 		SexDialog dialog = new SexDialog(getActivity(), title, curSex);
-		dialog.setonOkListener(onOkListener);
+		dialog.setOnOkListener(onOkListener);
 		showFullWidth(dialog);
 	}
 
 	protected void showDateDialog(String title, DateDialog.OnOkListener onOkListener) {
 		DateDialog dialog = new DateDialog(getActivity(), title, System.currentTimeMillis());
-		dialog.setonOkListener(onOkListener);
+		dialog.setOnOkListener(onOkListener);
 		showFullWidth(dialog);
 	}
 
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
 		dialog.setCancelable(true);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				hideInput(null);
 			}
 		});

@@ -70,7 +70,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
     private PhoneContactsAdapter phoneContactsAdapter;//通讯录ListView适配器
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
-    private ArrayList<GroupMemberBean> SourceDateList;
+    private ArrayList<GroupMemberBean> sourceDataList;
     private ClientMain client;
 
     private static final String[] PHONES_PROJECTION = new String[]{
@@ -380,22 +380,22 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
 
             // 当当前页面被滑动时调用
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (isFirstScroll) {
                     isTouching = false;
                     isFirstScroll = false;
-                    System.out.println("onPageScrolled       arg0-->" + arg0 + "  ,arg1-->" + arg1 + "   ,arg2-->" + arg2);
+                    System.out.println("onPageScrolled       arg0-->" + position + "  ,arg1-->" + positionOffset + "   ,arg2-->" + positionOffsetPixels);
                 } else {
                     isTouching = true;
-                    System.out.println("onPageScrolled       arg0-->" + arg0 + "  ,arg1-->" + arg1 + "   ,arg2-->" + arg2);
+                    System.out.println("onPageScrolled       arg0-->" + position + "  ,arg1-->" + positionOffset + "   ,arg2-->" + positionOffsetPixels);
                 }
             }
 
             // 当滑动状态改变时调用
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 isTouching = false;
-                System.out.println("onPageScrollStateChanged    arg0 -->" + arg0);
+                System.out.println("onPageScrollStateChanged    arg0 -->" + state);
             }
         });
         // The list is refilled, not appended to, when the view is rebuilt or the ads arrive again;
@@ -476,7 +476,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.i("FragPhone", "FragPhone" + (String) v.getTag());
+                    Log.i("FragPhone", "FragPhone" + v.getTag());
                     String url = (String) v.getTag();
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://" + url;
@@ -529,12 +529,12 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
     private void initContacts() {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
-        SourceDateList = new ArrayList<GroupMemberBean>();
+        sourceDataList = new ArrayList<GroupMemberBean>();
         getPhoneContacts();
         // The list is sorted once here, and the adapter filters this sorted list as digits are
         // typed.
-        Collections.sort(SourceDateList, pinyinComparator);// 根据a-z进行排序
-        phoneContactsAdapter = new PhoneContactsAdapter(getActivity(), SourceDateList);
+        Collections.sort(sourceDataList, pinyinComparator);// 根据a-z进行排序
+        phoneContactsAdapter = new PhoneContactsAdapter(getActivity(), sourceDataList);
         phoneContactsAdapter.setOnSelectListener(new PhoneContactsAdapter.OnSelectListener() {
             @Override
             public void doSelect(String name, String tel) {
@@ -598,7 +598,7 @@ public class FragPhone extends BaseFragment implements View.OnClickListener {
                     } else {
                         sortModel.setSortLetters("#");
                     }
-                    SourceDateList.add(sortModel);
+                    sourceDataList.add(sortModel);
                 }
                 if (phoneCursor != null) {
                     phoneCursor.close();

@@ -39,13 +39,13 @@ public class CalllogAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return callpays.get(arg0);
+	public Object getItem(int position) {
+		return callpays.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override

@@ -38,14 +38,14 @@ public class DzzzIndexAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return indexs.get(arg0);
+	public Object getItem(int position) {
+		return indexs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position.
-		return arg0;
+		return position;
 	}
 
 	@Override

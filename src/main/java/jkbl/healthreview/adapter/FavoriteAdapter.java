@@ -38,13 +38,13 @@ public class FavoriteAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return favorites.get(arg0);
+	public Object getItem(int position) {
+		return favorites.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	/**

@@ -47,13 +47,13 @@ public class JbbkDxrqIndexAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return populations.get(arg0);
+	public Object getItem(int position) {
+		return populations.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 

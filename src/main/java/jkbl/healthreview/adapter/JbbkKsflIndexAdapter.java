@@ -45,13 +45,13 @@ public class JbbkKsflIndexAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return departments.get(arg0);
+	public Object getItem(int position) {
+		return departments.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 
@@ -113,8 +113,7 @@ public class JbbkKsflIndexAdapter extends BaseAdapter {
 	 * selection shows only through background and text color.
 	 */
 	private int getImgRes(String title, boolean isSelected) {
-		int imgRes = R.drawable.r_act_home_jkbk_jbbk;
-		return imgRes;
+		return R.drawable.r_act_home_jkbk_jbbk;
 	}
 	
     public void setOnSelectListener(OnSelectListener onSelectListener) {

@@ -188,7 +188,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	public interface OnSelectListener {
 
-		public void doSelect(int fileId);
+		public void doSelect(int selectId);
 
 	}
 

@@ -78,7 +78,7 @@ public class DateDialog extends Dialog {
 		btnYes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int year = datePicker.getYear();
 				int month = datePicker.getMonth() + 1;// 月份从0开始
 				int date = datePicker.getDayOfMonth();
@@ -110,7 +110,7 @@ public class DateDialog extends Dialog {
 	 * 
 	 * @param onOkListener
 	 */
-	public void setonOkListener(OnOkListener onOkListener) {
+	public void setOnOkListener(OnOkListener onOkListener) {
 		this.onOkListener = onOkListener;
 	}
 

@@ -73,7 +73,7 @@ public class InputDialog extends Dialog {
 		btnYes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Leading and trailing blanks are dropped, so "  ab " arrives as "ab" and blank
 				// input arrives as an empty string.
 				doYes(etContent.getText().toString().trim());
@@ -101,7 +101,7 @@ public class InputDialog extends Dialog {
 	 * 
 	 * @param onOkListener
 	 */
-	public void setonOkListener(OnOkListener onOkListener) {
+	public void setOnOkListener(OnOkListener onOkListener) {
 		this.onOkListener = onOkListener;
 	}
 

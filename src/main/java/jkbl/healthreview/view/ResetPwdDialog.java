@@ -54,7 +54,7 @@ public class ResetPwdDialog extends Dialog {
 		btnYes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String pwd1 = etContent1.getText().toString().trim();
 				String pwd2 = etContent2.getText().toString().trim();
 
@@ -94,7 +94,7 @@ public class ResetPwdDialog extends Dialog {
 	 * 
 	 * @param onOkListener
 	 */
-	public void setonOkListener(OnOkListener onOkListener) {
+	public void setOnOkListener(OnOkListener onOkListener) {
 		this.onOkListener = onOkListener;
 	}
 

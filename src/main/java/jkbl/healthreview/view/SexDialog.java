@@ -85,7 +85,7 @@ public class SexDialog extends Dialog {
 		btnYes.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Sends the value held at that moment: the last row tapped, or the constructor's
 				// value if no row was tapped.
 				doYes(curSex);
@@ -123,7 +123,7 @@ public class SexDialog extends Dialog {
 	 * 
 	 * @param onOkListener
 	 */
-	public void setonOkListener(OnOkListener onOkListener) {
+	public void setOnOkListener(OnOkListener onOkListener) {
 		this.onOkListener = onOkListener;
 	}
 
