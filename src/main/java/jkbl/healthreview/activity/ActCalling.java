@@ -282,7 +282,7 @@ public class ActCalling extends BaseActivity implements ICallingPage {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Log.i("FragPhone", "FragPhone" + (String) v.getTag());
+					Log.i("FragPhone", "FragPhone" + v.getTag());
 					String tag = (String) v.getTag();
 					if (!tag.startsWith("http://")
 							&& !tag.startsWith("https://"))

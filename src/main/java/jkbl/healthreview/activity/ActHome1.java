@@ -42,7 +42,7 @@ public class ActHome1 extends BaseActivity {
 			startActivity(intent);
 			break;
 		}
-		case R.id.act_home_jkbk_ll_ym: {// 药名
+		case R.id.act_home_jkbk_ll_ym: {// 疫苗
 			Intent intent = new Intent(this, ActHome12.class);
 			startActivity(intent);
 			break;

@@ -55,7 +55,6 @@ public class ActMain extends FragmentActivity implements IMainPage {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_main);
 		initView();
-		fragManager.beginTransaction();
 		userInfo = ClientUserInfo.getUser(this);
 		// With no stored user the bottom bar is hidden and only the Me tab can be opened, since
 		// switchFrag refuses every other tab while userInfo is null.
@@ -110,7 +109,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 			switch (v.getId()) {
 			// View ids map in order to tab numbers 1 to 5.
 			case R.id.act_main_ll_bottom_1:
-				switchFrag(1);
+				switchFrag(TARGET_HOME);
 				break;
 			case R.id.act_main_ll_bottom_2:
 				switchFrag(2);
@@ -122,7 +121,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 				switchFrag(4);
 				break;
 			case R.id.act_main_ll_bottom_5:
-				switchFrag(5);
+				switchFrag(TARGET_ME);
 				break;
 			}
 	}
@@ -131,7 +130,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 	private void switchFrag(int which) {
 		// Selecting the current tab does nothing. Without a user, any tab except 5 is ignored
 		// silently.
-		if (currentFrag != which && (which == 5 || userInfo != null)) {
+		if (currentFrag != which && (which == TARGET_ME || userInfo != null)) {
 			isSwitching = true;
 			FragmentTransaction ft = fragManager.beginTransaction();
 
@@ -163,7 +162,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 			tvMe.setTextColor(getResources().getColor(R.color.main_line));
 
 			switch (which) {
-			case 1:
+			case TARGET_HOME:
 				ivHome.setImageResource(R.drawable.b_act_main_bottom_2);
 				tvHome.setTextColor(getResources().getColor(
 						R.color.main_line_checked));
@@ -174,7 +173,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 					ft.add(R.id.act_main_fl_container, fragHome, "Home");
 				} else
 					ft.show(fragHome);
-				currentFrag = 1;
+				currentFrag = TARGET_HOME;
 				break;
 			case 2:
 				ivPhone.setImageResource(R.drawable.b_act_main_bottom_4);
@@ -214,7 +213,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 					ft.show(fragSign);
 				currentFrag = 4;
 				break;
-			case 5:
+			case TARGET_ME:
 				ivMe.setImageResource(R.drawable.b_act_main_bottom_10);
 				tvMe.setTextColor(getResources().getColor(
 						R.color.main_line_checked));
@@ -224,7 +223,7 @@ public class ActMain extends FragmentActivity implements IMainPage {
 					ft.add(R.id.act_main_fl_container, fragMe, "Me");
 				} else
 					ft.show(fragMe);
-				currentFrag = 5;
+				currentFrag = TARGET_ME;
 				break;
 			// Any number outside 1 to 5 falls back to Home and records tab 1.
 			default:
@@ -233,10 +232,10 @@ public class ActMain extends FragmentActivity implements IMainPage {
 						R.color.main_line_checked));
 				if (fragHome == null) {
 					fragHome = new FragHome();
-					ft.add(R.id.act_main_fl_container, fragHome, "Video");
+					ft.add(R.id.act_main_fl_container, fragHome, "Home");
 				} else
 					ft.show(fragHome);
-				currentFrag = 1;
+				currentFrag = TARGET_HOME;
 				break;
 			}
 			// commit() only schedules the transaction, so the fragment change is applied after

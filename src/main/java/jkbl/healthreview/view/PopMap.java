@@ -38,9 +38,9 @@ public class PopMap implements View.OnClickListener {
 		btn4 = (Button) view.findViewById(R.id.pop_map_btn_4);
 		btn4.setOnClickListener(this);
 
-		line1 = (View) view.findViewById(R.id.pop_map_line_1);
-		line2 = (View) view.findViewById(R.id.pop_map_line_2);
-		line3 = (View) view.findViewById(R.id.pop_map_line_3);
+		line1 = view.findViewById(R.id.pop_map_line_1);
+		line2 = view.findViewById(R.id.pop_map_line_2);
+		line3 = view.findViewById(R.id.pop_map_line_3);
 
 		popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
