@@ -36,7 +36,7 @@ public class ActCalling extends BaseActivity implements ICallingPage {
 
 	private ClientCalling client;// 通信业务
 
-	private Button btnCNL;// 返回
+	private Button btnCancel;// 返回
 	private TextView tvName;
 	private TextView tvPhone;
 
@@ -64,7 +64,7 @@ public class ActCalling extends BaseActivity implements ICallingPage {
 		client = new ClientCalling(this);
 		tvName = (TextView) findViewById(R.id.act_calling_tv_name);
 		tvPhone = (TextView) findViewById(R.id.act_calling_tv_phone);
-		btnCNL = (Button) findViewById(R.id.act_calling_btn);
+		btnCancel = (Button) findViewById(R.id.act_calling_btn);
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class ActCalling extends BaseActivity implements ICallingPage {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Log.i("FragPhone", "FragPhone" + v.getTag());
+					Log.i("ActCalling", "ActCalling" + v.getTag());
 					String tag = (String) v.getTag();
 					if (!tag.startsWith("http://")
 							&& !tag.startsWith("https://"))

@@ -51,7 +51,7 @@ public class ActFavorite extends BaseActivity implements IFavorite {
 		// the request to the server; the list reloads in onDelete.
 		adapter.setOnSelectListener(new FavoriteAdapter.OnSelectListener() {
 			@Override
-			public void doSelect1(int selectId) {
+			public void doSelectNews(int selectId) {
 				Intent intent = new Intent(ActFavorite.this, ActHome5.class);
 				intent.putExtra("cid", selectId);
 				startActivity(intent);
@@ -63,7 +63,7 @@ public class ActFavorite extends BaseActivity implements IFavorite {
 			}
 
 			@Override
-			public void doSelect2(int selectId) {
+			public void doSelectChapter(int selectId) {
 				Intent intent = new Intent(ActFavorite.this, ActHome311.class);
 				intent.putExtra("cid", selectId);
 				startActivity(intent);

@@ -135,7 +135,7 @@ public class ActHome111 extends BaseActivity implements IJbDetailPage {
                 intent.putExtra("cid", cid);
                 // Request code 9 must match the check in onActivityResult, or the comment list
                 // will not reload after a reply is posted.
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, ActMessage.MESSAGERECODE);
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class ActHome111 extends BaseActivity implements IJbDetailPage {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The list only reloads when ActMessage returns RESULT_OK. A cancel leaves the current
         // comments in place.
-        if (requestCode == 9 && resultCode == RESULT_OK) {
+        if (requestCode == ActMessage.MESSAGERECODE && resultCode == RESULT_OK) {
             addLoading2ListView(lvMessages, messageAdapter, messageAs);
             client.getDiseaseCommentList(cid);
         }

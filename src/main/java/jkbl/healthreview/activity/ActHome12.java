@@ -50,20 +50,20 @@ public class ActHome12 extends BaseActivity implements IYmPage {
         ymIndexAdapter = new YmIndexAdapter(this, vaccineTypes);
         ymIndexAdapter.setOnSelectListener(new YmIndexAdapter.OnSelectListener() {
             @Override
-            public void doSelect(int pos) {
-                ymIndexAdapter.updateBySelect(pos);
+            public void doSelect(int selectId) {
+                ymIndexAdapter.updateBySelect(selectId);
                 addLoading2ListView(lvYm, ymListAdapter, vaccines);
-                client.getVaccineList(pos);
+                client.getVaccineList(selectId);
             }
         });
         lvYmIndex.setAdapter(ymIndexAdapter);
         ymListAdapter = new YmListAdapter(this, vaccines);
         ymListAdapter.setOnSelectListener(new YmListAdapter.OnSelectListener() {
             @Override
-            public void doSelect(int index) {
+            public void doSelect(int selectId) {
                 Intent intent = new Intent(ActHome12.this, ActHome121.class);
                 // The value doSelect gives is forwarded unchanged as "cid" to the detail screen.
-                intent.putExtra("cid", index);
+                intent.putExtra("cid", selectId);
                 startActivity(intent);
             }
         });

@@ -144,7 +144,7 @@ public class ActHome121 extends BaseActivity implements IYmDetailPage {
 			Intent intent = new Intent(ActHome121.this, ActMessage.class);
 			intent.putExtra("cid", cid);
 			// Request code 9 must match the check in onActivityResult.
-			startActivityForResult(intent, 9);
+			startActivityForResult(intent, ActMessage.MESSAGERECODE);
 			break;
 		default:
 			break;
@@ -214,7 +214,7 @@ public class ActHome121 extends BaseActivity implements IYmDetailPage {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a RESULT_OK from the reply screen refetches the comments, and the loading row shows
 		// again meanwhile.
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == ActMessage.MESSAGERECODE && resultCode == RESULT_OK) {
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
 			client.getVaccineCommentList(cid);
 		}

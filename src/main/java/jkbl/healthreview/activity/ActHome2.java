@@ -55,7 +55,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 		initView();
 		// The region and department lists are requested together; each pane fills from its
 		// own callback.
-		initDate();
+		initData();
 	}
 
 	private void initView() {
@@ -129,7 +129,7 @@ public class ActHome2 extends BaseActivity implements IYljgPage {
 
 	}
 
-	private void initDate() {
+	private void initData() {
 		client.getRegionList();
 		client.getDepartmentList();
 	}

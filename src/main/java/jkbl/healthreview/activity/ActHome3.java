@@ -34,8 +34,8 @@ public class ActHome3 extends BaseActivity implements IDzzzPage {
 	private DzzzAdapter adapter;
 	private List<CategoryA> yearBeans;
 
-	private Button btn1;
-	private Button btn2;
+	private Button btnContribute;
+	private Button btnCooperation;
 	private GridView gvMagazines;
 
 	@Override
@@ -57,8 +57,8 @@ public class ActHome3 extends BaseActivity implements IDzzzPage {
 		magazines = new ArrayList<ContentA>();
 		yearBeans = new ArrayList<CategoryA>();
 
-		btn1 = (Button) findViewById(R.id.act_home_dzzz_btn_1);
-		btn2 = (Button) findViewById(R.id.act_home_dzzz_btn_2);
+		btnContribute = (Button) findViewById(R.id.act_home_dzzz_btn_1);
+		btnCooperation = (Button) findViewById(R.id.act_home_dzzz_btn_2);
 		gvMagazines = (GridView) findViewById(R.id.act_home_dzzz_gv);
 		// 每项高度按屏幕宽度计算
 		int lineHeight = getScreenWidth() * 4 / 6;

@@ -118,7 +118,7 @@ public class ActHome32 extends BaseActivity implements IDzzzContributePage {
 			Intent intent = new Intent(this, ActMessage.class);
 			intent.putExtra("cid", 3);
 			// Request code 9 must match the check in onActivityResult.
-			startActivityForResult(intent, 9);
+			startActivityForResult(intent, ActMessage.MESSAGERECODE);
 			break;
 		default:
 			break;
@@ -162,7 +162,7 @@ public class ActHome32 extends BaseActivity implements IDzzzContributePage {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Comments reload only when ActMessage returns RESULT_OK. Cancelling leaves the list as it
 		// is.
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == ActMessage.MESSAGERECODE && resultCode == RESULT_OK) {
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
 			client.getCommentList(3);
 		}

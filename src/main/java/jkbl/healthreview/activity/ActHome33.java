@@ -162,9 +162,9 @@ public class ActHome33 extends BaseActivity implements IDzzzCooperationPage {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 9 matches startActivityForResult below. Comments are reloaded only when the
+		// The request code matches startActivityForResult below. Comments are reloaded only when the
 		// reply screen returns RESULT_OK.
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == ActMessage.MESSAGERECODE && resultCode == RESULT_OK) {
 			addLoading2ListView(lvMessages, messageAdapter, messageAs);
 			client.getCommentList(5);
 		}
@@ -179,7 +179,7 @@ public class ActHome33 extends BaseActivity implements IDzzzCooperationPage {
 		case R.id.act_home_dzzz_cooperation_tv_reply:
 			Intent intent = new Intent(ActHome33.this, ActMessage.class);
 			intent.putExtra("cid", 5);
-			startActivityForResult(intent, 9);
+			startActivityForResult(intent, ActMessage.MESSAGERECODE);
 
 			break;
 		}

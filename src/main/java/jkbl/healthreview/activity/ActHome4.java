@@ -63,11 +63,8 @@ public class ActHome4 extends BaseActivity implements IYyghPage {
 		if (errCode == 0 && detail != null) {
 			// The result may arrive off the main thread, so the text is set on the UI thread.
 			runOnUiThread(new Runnable() {
-				private boolean isExpanded;
-
 				@Override
 				public void run() {
-					isExpanded = false;
 
 					CharSequence charSequence = Html.fromHtml(detail
 							.getContenttext());

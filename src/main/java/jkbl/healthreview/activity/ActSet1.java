@@ -60,11 +60,8 @@ public class ActSet1 extends BaseActivity implements IFeedBackPage {
 		// set on the UI thread.
 		if (errCode == 0 && detail != null) {
 			runOnUiThread(new Runnable() {
-				private boolean isExpanded;
-
 				@Override
 				public void run() {
-					isExpanded = false;
 					// Content is parsed as HTML, so its tags render as formatting.
 					Spanned html = Html.fromHtml(detail.getContenttext());
 					tvContent.setText(html);

@@ -61,11 +61,8 @@ public class ActSet2 extends BaseActivity implements IAboutPage {
 		// set on the UI thread.
 		if (errCode == 0 && detail != null) {
 			runOnUiThread(new Runnable() {
-				private boolean isExpanded;
-
 				@Override
 				public void run() {
-					isExpanded = false;
 					// Content is parsed as HTML, so its tags render as formatting.
 					Spanned html = Html.fromHtml(detail.getContenttext());
 					tvContent.setText(html);

@@ -35,7 +35,7 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 	private TextView tvHotline;
 	private ListView lvContacts;
 	private PhoneContactsAdapter phoneContactsAdapter;// 通讯录ListView适配器
-	private ArrayList<GroupMemberBean> sourceDateList = new ArrayList<GroupMemberBean>();
+	private ArrayList<GroupMemberBean> sourceDataList = new ArrayList<GroupMemberBean>();
 	private ClientMain client;
 	private String hotline;// 客服热线
 
@@ -66,8 +66,8 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 
 	private void initContacts() {
 		getPhoneContacts();
-		Collections.sort(sourceDateList, new PinyinComparator());// 根据a-z进行排序
-		phoneContactsAdapter = new PhoneContactsAdapter(getActivity(), sourceDateList);
+		Collections.sort(sourceDataList, new PinyinComparator());// 根据a-z进行排序
+		phoneContactsAdapter = new PhoneContactsAdapter(getActivity(), sourceDataList);
 		phoneContactsAdapter.setOnSelectListener(new PhoneContactsAdapter.OnSelectListener() {
 			@Override
 			public void doSelect(String name, String tel) {
@@ -110,7 +110,7 @@ public class FragContacts extends BaseFragment implements View.OnClickListener {
 					String pinyin = characterParser.getSpelling(sortModel.getName());
 					String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 					sortModel.setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
-					sourceDateList.add(sortModel);
+					sourceDataList.add(sortModel);
 				}
 				phoneCursor.close();
 			}

@@ -49,11 +49,11 @@ public class FragHome extends BaseFragment implements OnClickListener,IHomePage 
     private void initView() {
         client = new ClientHomePage(this);
         newsList = new ArrayList<>();
-        LinearLayout llylbk = (LinearLayout) homeView.findViewById(R.id.act_home_ll_jkbk);
+        LinearLayout lljkbk = (LinearLayout) homeView.findViewById(R.id.act_home_ll_jkbk);
         LinearLayout llyljg = (LinearLayout) homeView.findViewById(R.id.act_home_ll_yljg);
         LinearLayout lldzzz = (LinearLayout) homeView.findViewById(R.id.act_home_ll_dzzz);
         LinearLayout llyygh = (LinearLayout) homeView.findViewById(R.id.act_home_ll_yygh);
-        llylbk.setOnClickListener(this);
+        lljkbk.setOnClickListener(this);
         llyljg.setOnClickListener(this);
         lldzzz.setOnClickListener(this);
         llyygh.setOnClickListener(this);

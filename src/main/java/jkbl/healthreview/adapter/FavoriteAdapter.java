@@ -75,12 +75,12 @@ public class FavoriteAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// A ctype of 1 goes to doSelect1. Any other value, including 0, goes to doSelect2.
-				// Both receive cid.
+				// A ctype of 1 (news) goes to doSelectNews. Any other value, including 0, goes to
+				// doSelectChapter. Both receive cid.
 				if (favorite.getCtype() == 1) {
-					doSelect1(favorite.getCid());
+					doSelectNews(favorite.getCid());
 				} else {
-					doSelect2(favorite.getCid());					
+					doSelectChapter(favorite.getCid());					
 				}
 			}
 		});
@@ -120,15 +120,15 @@ public class FavoriteAdapter extends BaseAdapter {
         this.onSelectListener = onSelectListener;
     }
 
-    private void doSelect1(int selectId) {
+    private void doSelectNews(int selectId) {
         if (onSelectListener != null) {
-        	onSelectListener.doSelect1(selectId);
+        	onSelectListener.doSelectNews(selectId);
         }
     }
     
-    private void doSelect2(int selectId) {
+    private void doSelectChapter(int selectId) {
         if (onSelectListener != null) {
-        	onSelectListener.doSelect2(selectId);
+        	onSelectListener.doSelectChapter(selectId);
         }
     }
 
@@ -142,8 +142,8 @@ public class FavoriteAdapter extends BaseAdapter {
     }
 
     public interface OnSelectListener {
-        public void doSelect1(int selectId);
-        public void doSelect2(int selectId);
+        public void doSelectNews(int selectId);
+        public void doSelectChapter(int selectId);
         public void doDelete(int selectId);
     }
 

@@ -99,9 +99,9 @@ public class SearchAdapter extends BaseAdapter {
 		this.onSelectListener = onSelectListener;
 	}
 
-	private void doSelect(int fileId, int stype) {
+	private void doSelect(int selectId, int stype) {
 		if (onSelectListener != null) {
-			onSelectListener.doSelect(fileId, stype);
+			onSelectListener.doSelect(selectId, stype);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class SearchAdapter extends BaseAdapter {
 	 */
 	public interface OnSelectListener {
 
-		public void doSelect(int fileId, int stype);
+		public void doSelect(int selectId, int stype);
 
 	}
 

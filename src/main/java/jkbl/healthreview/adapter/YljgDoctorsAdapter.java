@@ -131,7 +131,7 @@ public class YljgDoctorsAdapter extends BaseAdapter {
 
 	public interface OnSelectListener {
 
-		public void doSelect(int fileId);
+		public void doSelect(int selectId);
 
 	}
 
