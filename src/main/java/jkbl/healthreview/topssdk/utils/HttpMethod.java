@@ -141,7 +141,7 @@ public class HttpMethod {
 		// 请求超时
 		HttpConnectionParams.setSoTimeout(httpGet.getParams(), readTimeOut);
 		HttpResponse httpResponse = null;
-		Log.d("wedding", httpGet.getURI().toString());
+		Log.d("topssdk", httpGet.getURI().toString());
 		try {
 			httpClient = new DefaultHttpClient();
 			httpResponse = httpClient.execute(httpGet);

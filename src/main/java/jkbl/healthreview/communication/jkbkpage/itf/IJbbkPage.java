@@ -7,12 +7,12 @@ import jkbl.healthreview.communication.common.ContentA;
 
 public interface IJbbkPage {
 
-	public void onGetDepartmentList(int which, String errorMsg,
+	public void onGetDepartmentList(int code, String errorMsg,
 			List<CategoryA> categoryAs);
-	public void onGetDiseaseListByDepartment(int which, String errorMsg,
+	public void onGetDiseaseListByDepartment(int code, String errorMsg,
 			List<ContentA> contentAs);
-	public void onGetPopulationList(int which, String errorMsg,
+	public void onGetPopulationList(int code, String errorMsg,
 			List<CategoryA> categoryAs);
-	public void onGetDiseaseListByPopulation(int which, String errorMsg,
+	public void onGetDiseaseListByPopulation(int code, String errorMsg,
 			List<ContentA> contentAs);
 }

@@ -4,5 +4,5 @@ import jkbl.healthreview.communication.common.ContentA;
 
 public interface IJkbkPage {
 
-	public void onSearch(int which, String errorMsg, ContentA contentA);
+	public void onSearch(int code, String errorMsg, ContentA contentA);
 }

@@ -7,10 +7,10 @@ import jkbl.healthreview.communication.common.MessageA;
 
 public interface IYmDetailPage {
 
-	public void onGetVaccineDetail(int which, String errorMsg,
+	public void onGetVaccineDetail(int code, String errorMsg,
 			DetailA detailA);
-	public void onGetCommentList(int which, String errorMsg, List<MessageA> messageAs);
-	public void onNewComment(int which, String errorMsg, MessageA messageA);
-	public void onDelComment(int which, String errorMsg, MessageA messageA);
-	public void onReplyComment(int which, String errorMsg, MessageA messageA);
+	public void onGetCommentList(int code, String errorMsg, List<MessageA> messageAs);
+	public void onNewComment(int code, String errorMsg, MessageA messageA);
+	public void onDelComment(int code, String errorMsg, MessageA messageA);
+	public void onReplyComment(int code, String errorMsg, MessageA messageA);
 }

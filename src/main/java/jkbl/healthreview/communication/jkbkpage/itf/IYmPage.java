@@ -7,8 +7,8 @@ import jkbl.healthreview.communication.common.ContentA;
 
 public interface IYmPage {
 
-	public void onGetVaccineTimeList(int which, String errorMsg,
+	public void onGetVaccineTimeList(int code, String errorMsg,
 			List<CategoryA> categoryAs);
-	public void onGetVaccineList(int which, String errorMsg,
+	public void onGetVaccineList(int code, String errorMsg,
 			List<ContentA> contentAs);
 }
